@@ -1,0 +1,24 @@
+package app.common
+
+import com.baidu.mobads.sdk.util.GMCPAdUnLimitUtils
+
+/**
+ * Every callback is left empty, so all menu state events are ignored.
+ */
+class EmptyGirdMenuListener : GMCPAdUnLimitUtils.GirdMenuStateListener {
+    override fun onSuccess() {
+
+    }
+
+    override fun onError() {
+
+    }
+
+    override fun onShowError() {
+
+    }
+
+    override fun showVideoClosed() {
+
+    }
+}

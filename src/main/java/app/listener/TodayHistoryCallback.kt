@@ -1,0 +1,23 @@
+package app.listener
+
+import app.main.data.CalendarRepository
+import com.ralledex.weatherhd.bean.TodayHistoryBean
+import com.ralledex.weatherhd.view.activity.HDTodayHistoryActivity
+
+class TodayHistoryCallback(private val activity: HDTodayHistoryActivity) : CalendarRepository.OnDataListener {
+    /**
+     * Results are appended to the existing list, which must be mutable, then the adapter receives
+     * the whole list.
+     */
+    override fun onSuccess(t: Any) {
+        if (t is TodayHistoryBean) {
+            val list = t.result
+            (activity.historyData.value as MutableList<TodayHistoryBean.ResultDTO>).apply {
+                addAll(list)
+            }
+            activity.apply {
+                adapter?.OooOo0O(historyData.value)
+            }
+        }
+    }
+}

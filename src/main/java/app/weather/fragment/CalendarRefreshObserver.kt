@@ -1,0 +1,28 @@
+package app.weather.fragment
+
+import app.main.event.ChangeHomeTabEvent
+import android.os.Handler
+import com.ralledex.weatherhd.view.fragment.HDCalendarFragment
+import io.reactivex.observers.DisposableObserver
+
+class CalendarRefreshObserver(private val fragment: HDCalendarFragment) : DisposableObserver<Any>() {
+
+    override fun onNext(t: Any) {
+        if (t is Int) {}
+        // Only a ChangeHomeTabEvent of type 4 schedules a refresh, 500 ms later, on the looper of
+        // the thread delivering the event.
+        if (t is ChangeHomeTabEvent && t.type == 4) {
+            Handler().postDelayed({ scheduleRefresh(fragment) }, 500L)
+        }
+    }
+
+    override fun onError(e: Throwable) {}
+
+    override fun onComplete() {}
+
+    companion object {
+        private fun scheduleRefresh(fragment: HDCalendarFragment) {
+            HDCalendarFragment.refreshCalendar(fragment)
+        }
+    }
+}

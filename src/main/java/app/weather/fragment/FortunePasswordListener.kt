@@ -1,0 +1,27 @@
+package app.weather.fragment
+
+import app.common.util.ToastUtil
+import android.text.TextUtils
+import app.main.data.AdManager
+import com.ralledex.weatherhd.view.dialog.InputPasswordDialogPopup
+import com.ralledex.weatherhd.view.fragment.HDMyFragment
+
+class FortunePasswordListener(private val fragment: HDMyFragment) : InputPasswordDialogPopup.OnPasswordListener {
+
+    override fun onConfirm(password: String) {
+        // TextUtils.isEmpty rejects the empty string. An empty entry shows a toast and leaves the
+        // popup alone; a non-empty one is stored.
+        if (!TextUtils.isEmpty(password)) {
+            val popup = fragment.passwordPopup
+            if (null != popup) {
+                popup.OooO0o0()
+            }
+            AdManager.instance.setPassword(password)
+        } else {
+            ToastUtil.show("请输入密码")
+        }
+    }
+
+    override fun cancel() {
+    }
+}

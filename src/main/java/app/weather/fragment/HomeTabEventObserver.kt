@@ -1,0 +1,50 @@
+package app.weather.fragment
+
+import android.os.Handler
+import android.util.Log
+import app.common.ChangeHomeTabEvent
+import com.ralledex.weatherhd.view.fragment.WeatherItemFragment
+import io.reactivex.observers.DisposableObserver
+import java.util.Random
+
+class HomeTabEventObserver(private val weatherFragment: WeatherItemFragment) : DisposableObserver<Any>()  {
+    override fun onNext(o: Any) {
+        try {
+            if (o is ChangeHomeTabEvent && o.type == 1) {
+                Log.i(weatherFragment.TAG, "ChangeHomeTabEvent.FOUR_PAGE4")
+                // nextInt(5) gives 0 to 4. Both 3 and 4 fall to the else branch, so
+                // loadFeedAdThree is picked 40% of the time and each other branch 20%.
+                var adType: Int = Random().nextInt(5) + 0
+                // 启动消息队列，发送广告
+                val handler = Handler()
+                val finalAdType: Int = adType
+                // The chosen ad starts loading 500 ms later.
+                handler.postDelayed(Runnable { selectTab(finalAdType, weatherFragment) }, 500)
+            }
+        } catch (e: java.lang.Exception) {
+        }
+    }
+
+    override fun onError(e: Throwable) {
+
+    }
+
+    override fun onComplete() {
+
+    }
+
+    companion object {
+        @JvmStatic
+        fun selectTab(adType: Int, fragment: WeatherItemFragment) {
+            when (adType) {
+                0 -> WeatherItemFragment.Companion.startFeedAdUnLimitOne(
+                    fragment
+                )
+                1 -> WeatherItemFragment.Companion.loadFeedAdOne(fragment)
+                2 -> WeatherItemFragment.Companion.loadFeedAdTwo(fragment)
+                else -> WeatherItemFragment.Companion.loadFeedAdThree(fragment)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.weather.fragment
+
+import app.common.event.BaseEvent
+import app.common.event.ChangeHomeTabEvent
+import android.os.Handler
+import com.ralledex.weatherhd.view.fragment.HDMyFragment
+import io.reactivex.observers.DisposableObserver
+
+class MyTabObserver(
+    private val myFragment: HDMyFragment
+) : DisposableObserver<Any>() {
+
+    companion object {
+
+        private fun refreshAdIfPending(fragment: HDMyFragment) {
+            // While pendingFlag is false, a call only sets it. Since it is never cleared here,
+            // every later call loads the feed ad.
+            if (fragment.pendingFlag) fragment.loadFeedAd()
+            fragment.pendingFlag = true
+        }
+    }
+
+    override fun onNext(t: Any) {
+        try {
+            val isEventBus = t is BaseEvent
+
+            // This observer reacts only to type 4, unlike the type 2 tabs.
+            if (t is ChangeHomeTabEvent && t.type == 4) {
+            } else {
+                return
+            }
+            Handler().postDelayed({
+                refreshAdIfPending(myFragment)
+            }, 500)
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onError(e: Throwable) {
+    }
+
+    override fun onComplete() {
+    }
+}

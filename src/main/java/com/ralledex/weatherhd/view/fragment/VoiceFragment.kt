@@ -1,0 +1,243 @@
+package com.ralledex.weatherhd.view.fragment
+
+import app.common.data.AppDataStore
+import app.cache.entity.CityEntity
+import app.weather.core.event.CityEvent
+import app.weather.core.ui.callback.DailyForecastTask
+import app.weather.core.ui.callback.ForecastObserver
+import app.weather.core.ui.callback.WeatherNowListener
+import app.weather.core.util.AdConfig
+import app.weather.core.util.RxBus
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import com.baidu.mobads.sdk.util.GMFeedSimpleAdTwoUtils
+import com.qweather.sdk.bean.weather.WeatherDailyBean
+import com.qweather.sdk.view.QWeather
+import com.ralledex.weather.hd.R
+import com.ralledex.weatherhd.base.BaseFragment
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import kotlinx.android.synthetic.main.fragment_voice.*
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class VoiceFragment : BaseFragment() {
+    private var tts: TextToSpeech? = null
+    private lateinit var mCityId: String
+    private var selectedIndex = 0
+    private val TAG = "VoiceFragment"
+    private val handler: Handler = Handler()
+    private var toSpeechStr = ""
+    private var windDirection = ""
+    private var windScale = ""
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_voice
+    }
+
+    override fun initData() {
+        EventBus.getDefault().register(this)
+        tts = TextToSpeech(
+            requireActivity()
+        ) { status ->
+            if (status == TextToSpeech.SUCCESS) {
+                // The US call only checks support; the later Chinese call leaves zh-CN as the
+                // active language.
+                val x = tts!!.setLanguage(Locale.US)
+                val y = tts!!.setLanguage(Locale.SIMPLIFIED_CHINESE)
+                // These flags are true when the language is missing or unsupported, despite the
+                // log wording.
+                val usNotSupport: Boolean = x == TextToSpeech.LANG_MISSING_DATA || x == TextToSpeech.LANG_NOT_SUPPORTED
+                val chinaNotSupport: Boolean = y == TextToSpeech.LANG_MISSING_DATA || y == TextToSpeech.LANG_NOT_SUPPORTED
+                Log.i("TTS", "US是否支持？--》$usNotSupport\nzh-CN是否支持？--》$chinaNotSupport")
+                // Progress callbacks arrive on a TTS worker thread, so view changes are posted to
+                // mainHandler.
+                tts!!.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                    override fun onStart(utteranceId: String) {
+                        mainHandler.post( Runnable {
+                            (iv_pause as ImageView).visibility = View.VISIBLE
+                            (ll_pause_replay as View).visibility = View.GONE
+                            Log.i("TTS", "onStart-------utteranceId$utteranceId")
+                        })
+                    }
+
+                    override fun onDone(utteranceId: String) {
+                        mainHandler.post( Runnable {
+                            (iv_pause as ImageView).visibility = View.GONE
+                            (ll_pause_replay as View).visibility = View.VISIBLE
+                            Log.i("TTS", "onDone-------utteranceId$utteranceId")
+                        })
+                    }
+
+                    override fun onError(utteranceId: String) {
+                    }
+                })
+            }
+        }
+
+        (ll_pause_replay as LinearLayout).setOnClickListener{
+            // Replays the last built forecast text, which is empty until showDailyForecast has
+            // run.
+            speak(toSpeechStr)
+        }
+
+        loadFeedAd()
+
+        val subscriber = RxBus.instance.subscribeWith(
+            ForecastObserver(this))
+    }
+
+
+
+    private fun loadFeedAd(){
+        val loadGdtFeedAD = AdConfig.isAdReady
+        if (loadGdtFeedAD) {
+            Log.i(TAG,"GMFeedSimpleAdUnLimitOneUtils 加载333")
+            val activity = activity
+            if (activity!=null){
+                GMFeedSimpleAdTwoUtils.init(activity,object :
+                    GMFeedSimpleAdTwoUtils.GirdMenuStateListener{
+                    override fun onSuccess() {
+                        // The synthetic view is null once the view is destroyed, and the ad may
+                        // load after that.
+                        if (feed_container_three != null) {
+                            feed_container_three.visibility = View.VISIBLE
+                            GMFeedSimpleAdTwoUtils.showAd(feed_container_three, activity)
+                        }
+                    }
+
+                    override fun onError() {
+                    }
+
+                })
+                GMFeedSimpleAdTwoUtils.initPreloading()
+            }
+
+        }
+    }
+
+    companion object {
+        fun showDailyForecast(dailyForecast: List<WeatherDailyBean.DailyBean>,fragment:VoiceFragment) {
+            val format = SimpleDateFormat("HH:mm")
+            val dateStr = format.format(Date(System.currentTimeMillis()))
+            // Index 0 is taken as today; an empty list throws here.
+            val dailyBean: WeatherDailyBean.DailyBean = dailyForecast[0]
+            val todayMin = dailyBean.tempMin.toInt()
+            val todayMax = dailyBean.tempMax.toInt()
+            // For example, tempMin "3" and tempMax "12" display as "3~12°".
+            fragment.tv_temp.text = "${todayMin}~${todayMax}°"
+            val temperature = "今天" + "${todayMin}到${todayMax}度" + dailyBean.textDay
+            // The wind text follows the temperature sentence; both wind fields start out as empty
+            // strings.
+            fragment.toSpeechStr = temperature+ fragment.windDirection + fragment.windScale
+            Log.i(fragment.TAG, "toSpeechStr: ${fragment.toSpeechStr}")
+            fragment.speak(fragment.toSpeechStr)
+        }
+
+        fun requestFeedAd(fragment: VoiceFragment) {
+           fragment. loadFeedAd()
+        }
+
+
+    }
+
+    private fun speak(str: String) {
+        tts?.setPitch(1.5f)
+        tts?.setSpeechRate(0.6f)
+        // QUEUE_FLUSH cuts off any utterance in progress, so a replay restarts instead of queuing.
+        // Every call uses the same utterance id.
+        tts?.speak(str, TextToSpeech.QUEUE_FLUSH, null, "1234")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the register call in initData.
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops speech so the progress callbacks don't touch views that are gone.
+        tts?.stop()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        tts?.stop()
+        // Releases the engine; tts is not recreated after this.
+        tts?.shutdown()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        Log.i(TAG,"hidden: $hidden")
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageVideoEvent(cityId: CityEvent) {
+        // Only type 3 is handled; all other event types are ignored.
+        when (cityId.type) {
+            3 -> {
+                val index = cityId.index
+                cityList.clear()
+                val cities = AppDataStore.instance.cities
+                cityList.addAll(cities)
+                // The event's index is used unchecked and must be within the current city list.
+                if (cityList.size != 0) {
+                    selectedIndex = index
+                    val name = cityList[index].cityName
+                    val location = cityList[selectedIndex].location
+                    mCityId = cityList[selectedIndex].cityId
+                    QWeather.getWeatherNow(activity, mCityId, WeatherNowListener(this, mCityId))
+                    GlobalScope.launch (block = DailyForecastTask(this, mCityId))
+                }
+            }
+        }
+    }
+
+    /**
+     * Initialized at construction, so it exists before initData or any event runs.
+     */
+    private val cityList = ArrayList<CityEntity>()
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    internal class MainHandler(looper: Looper) : Handler(looper) {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            when (msg.what) {
+                1001 -> {
+                    val message = msg.obj as String
+                    Log.e("Kotlin", "接收通过sendEmptyMessageDelayed()发送过来的消息")
+                }
+            }
+        }
+    }
+
+    /**
+     * Bound to the main looper so posted Runnables run on the UI thread whatever thread posts
+     * them.
+     */
+    private val mainHandler = MainHandler(Looper.getMainLooper())
+
+}
