@@ -5,7 +5,7 @@ import com.baidu.mobads.sdk.util.GMCPAdUnLimitUtils
 /**
  * Every callback is left empty, so all menu state events are ignored.
  */
-class EmptyGirdMenuListener : GMCPAdUnLimitUtils.GirdMenuStateListener {
+open class EmptyGirdMenuListener : GMCPAdUnLimitUtils.GirdMenuStateListener {
     override fun onSuccess() {
 
     }

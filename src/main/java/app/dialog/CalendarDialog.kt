@@ -2,6 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.view.View
+import android.widget.RadioGroup
 import app.common.rx.BaseDialog
 import com.ralledex.weatherhd.R
 import com.ralledex.weatherhd.widget.gregorianlunarcalendar.GregorianLunarCalendarView
@@ -27,6 +28,18 @@ class CalendarDialog(context: Context, val mLocalDate: String) : BaseDialog(cont
      * Must be set before confirming, because onConfirmClick dereferences it with !!.
      */
     var dateListener: OnDateSelectedListener? = null
+
+    // The pickers start on mLocalDate ("year-month-day"); the switch picks Gregorian (theme 0) or lunar (1).
+    init {
+        setContentView(R.layout.dialog_calendar)
+        mLocalDate.split("-").map { it.toInt() }.let {
+            findViewById<GregorianLunarCalendarView>(R.id.calendar_view).setDate(it[0], it[1], it[2])
+        }
+        applyCalendarTheme(this, 0)
+        findViewById<RadioGroup>(R.id.rg_calendar_mode)
+            .setOnCheckedChangeListener { _, id -> applyCalendarTheme(this, if (id == R.id.rb_lunar) 1 else 0) }
+        findViewById<View>(R.id.tv_confirm).setOnClickListener { onConfirmClick(this, it) }
+    }
 
     /**
      * 主题切换方法

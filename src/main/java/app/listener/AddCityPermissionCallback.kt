@@ -7,7 +7,7 @@ class AddCityPermissionCallback(val activity: HDAddCityActivity) : OnPermissionC
     override fun onGranted(permissions: List<String>, allGranted: Boolean) {
         // Locating runs even if only some permissions were granted, because allGranted is not
         // checked.
-        activity.locateCity()
+        activity.locateCurrent()
     }
 
     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {

@@ -11,7 +11,7 @@ class FestivalsCallback(val activity: HDFestivalsActivity) : CalendarRepository.
         if (t is HDFestivalsBean) {
             val value = activity.festivals.value as MutableList<HDFestivalsBean.FestivalVOListDTO?>
             value.addAll(t.festivalVOList)
-            if(activity.adapter != null) activity.adapter!!.OooOo0O(activity.festivals.value)
+            if(activity.adapter != null) activity.adapter!!.setList(activity.festivals.value)
         }
     }
 }

@@ -19,8 +19,8 @@ class GeoResultListener(private val activity: HDAddCityActivity) : QWeather.OnRe
             // The start message goes out before the list is cleared, and the end message only
             // after every entry is added.
             val message1: Message = Message.obtain()
-            message1.what = activity.msgLoadStart
-            activity.handler.sendMessage(message1)
+            message1.what = activity.MSG_SHOW_SEARCH
+            activity.mHandler.sendMessage(message1)
             activity.cityList.clear()
             for (lookUpBean in geoBeanList) {
                 //此处为设置城市属性的过程
@@ -51,8 +51,8 @@ class GeoResultListener(private val activity: HDAddCityActivity) : QWeather.OnRe
                 activity.cityList.add(cityBean)
             }
             val message2: Message = Message.obtain()
-            message2.what = activity.msgLoadEnd
-            activity.handler.sendMessage(message2)
+            message2.what = activity.MSG_REFRESH_TOP
+            activity.mHandler.sendMessage(message2)
         } else {
             //在此查看返回数据失败的原因
             val code = geoBean.code

@@ -1,7 +1,7 @@
 package app.listener
 
 import android.text.TextUtils
-import app.common.util.ToastHelper
+import app.util.toast.ToastUtils as ToastHelper
 import app.main.data.AdManager
 import com.ralledex.weatherhd.view.activity.HDPersonalCenterActivity
 import com.ralledex.weatherhd.view.dialog.InputPasswordDialogPopup

@@ -8,6 +8,6 @@ class RemoveCityCoroutine(val cityId: String) {
      */
     fun remove() {
         val dao = AppDataStore.getInstance().cityDao
-        dao.deleteCity(cityId)
+        dao.deleteById(cityId)
     }
 }

@@ -16,7 +16,7 @@ class TodayHistoryCallback(private val activity: HDTodayHistoryActivity) : Calen
                 addAll(list)
             }
             activity.apply {
-                adapter?.OooOo0O(historyData.value)
+                adapter?.setList(historyData.value)
             }
         }
     }

@@ -28,7 +28,7 @@ class AppDataStore {
 
     //查询城市
     fun getCities(): List<CityEntity> {
-        return cityDao.all
+        return cityDao.getAll()
     }
 
     /**

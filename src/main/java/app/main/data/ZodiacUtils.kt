@@ -14,7 +14,7 @@ object ZodiacUtils {
         val calendar = Calendar.getInstance()
         
         try {
-            calendar.setTime(sdf.parse(System.currentTimeMillis().toString()))
+            calendar.setTime(sdf.parse(sdf.format(System.currentTimeMillis())))
         } catch (e: ParseException) {
             e.printStackTrace()
         }

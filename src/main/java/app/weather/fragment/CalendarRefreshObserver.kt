@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import app.main.event.ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDCalendarFragment
 import io.reactivex.observers.DisposableObserver

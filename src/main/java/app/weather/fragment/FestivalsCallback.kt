@@ -21,6 +21,6 @@ class FestivalsCallback(private val fragment: HDCalendarFragment) : CalendarRepo
             }
         }
 
-        fragment.festivalAdapter?.OooOo0O(fragment.festivalList.value)
+        fragment.festivalAdapter?.setList(fragment.festivalList.value)
     }
 }

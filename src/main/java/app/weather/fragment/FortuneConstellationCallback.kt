@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import app.base.util.ToastUtil
+import app.util.toast.ToastUtils as ToastUtil
 import app.main.data.AppConfig
 import com.baidu.mobads.sdk.util.GMRVAdUtils
 import com.ralledex.weatherhd.view.fragment.HDFortuneFragment

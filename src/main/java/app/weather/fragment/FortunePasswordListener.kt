@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import app.common.util.ToastUtil
+import app.util.toast.ToastUtils as ToastUtil
 import android.text.TextUtils
 import app.main.data.AdManager
 import com.ralledex.weatherhd.view.dialog.InputPasswordDialogPopup

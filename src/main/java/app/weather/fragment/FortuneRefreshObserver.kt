@@ -1,7 +1,7 @@
 package app.weather.fragment
 
-import app.main.event.BaseEvent
-import app.main.event.ChangeHomeTabEvent
+import app.common.BaseEvent
+import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDFortuneFragment
 import io.reactivex.observers.DisposableObserver

@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import app.common.event.ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
 import android.os.Handler
 import android.util.Log
 import com.ralledex.weatherhd.view.fragment.FortyDaysFragment
@@ -17,7 +17,7 @@ class FortyDaysTabObserver(
             index: Int,
             fragment: FortyDaysFragment
         ) {
-            if (index == 0) FortyDaysFragment.loadAd(fragment)
+            if (index == 0) fragment.loadAd()
         }
     }
 

@@ -7,7 +7,7 @@ class HDAlmanacDateCallback(
     private val almanacFragment: HDAlmanacFragment
 ) : CalendarDialog.OnDateSelectedListener {
 
-    override fun onDateSelected(date: String?) {
+    override fun onDateSelected(date: String) {
         // 处理日期选择
         almanacFragment.selectedDate = date!!
         almanacFragment.updateAlmanac()

@@ -1,7 +1,7 @@
 package app.weather.fragment
 
-import app.common.event.BaseEvent
-import app.common.event.ChangeHomeTabEvent
+import app.common.BaseEvent
+import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDAlmanacFragment
 import io.reactivex.observers.DisposableObserver

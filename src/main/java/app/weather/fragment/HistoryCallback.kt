@@ -16,7 +16,7 @@ class HistoryCallback(private val fragment: HDCalendarFragment) : CalendarReposi
             fragment.historyList.value.add(list[i])
         }
 
-        fragment.historyAdapter?.OooOo0O(fragment.historyList.value)
+        fragment.historyAdapter?.setList(fragment.historyList.value)
 
     }
 }

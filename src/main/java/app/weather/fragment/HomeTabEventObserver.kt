@@ -2,7 +2,7 @@ package app.weather.fragment
 
 import android.os.Handler
 import android.util.Log
-import app.common.ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
 import com.ralledex.weatherhd.view.fragment.WeatherItemFragment
 import io.reactivex.observers.DisposableObserver
 import java.util.Random
@@ -13,7 +13,7 @@ class HomeTabEventObserver(private val weatherFragment: WeatherItemFragment) : D
             if (o is ChangeHomeTabEvent && o.type == 1) {
                 Log.i(weatherFragment.TAG, "ChangeHomeTabEvent.FOUR_PAGE4")
                 // nextInt(5) gives 0 to 4. Both 3 and 4 fall to the else branch, so
-                // loadFeedAdThree is picked 40% of the time and each other branch 20%.
+                // initFeedAdThree is picked 40% of the time and each other branch 20%.
                 var adType: Int = Random().nextInt(5) + 0
                 // 启动消息队列，发送广告
                 val handler = Handler()
@@ -40,9 +40,9 @@ class HomeTabEventObserver(private val weatherFragment: WeatherItemFragment) : D
                 0 -> WeatherItemFragment.Companion.startFeedAdUnLimitOne(
                     fragment
                 )
-                1 -> WeatherItemFragment.Companion.loadFeedAdOne(fragment)
-                2 -> WeatherItemFragment.Companion.loadFeedAdTwo(fragment)
-                else -> WeatherItemFragment.Companion.loadFeedAdThree(fragment)
+                1 -> WeatherItemFragment.Companion.initFeedAdOne(fragment)
+                2 -> WeatherItemFragment.Companion.initFeedAdTwo(fragment)
+                else -> WeatherItemFragment.Companion.initFeedAdThree(fragment)
             }
         }
     }

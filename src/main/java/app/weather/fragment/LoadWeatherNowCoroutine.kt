@@ -34,7 +34,7 @@ class LoadWeatherNowCoroutine internal constructor(
                 val now = weatherBean.now
                 // The view update is posted to the fragment's handler instead of running inside
                 // the SDK callback.
-                weatherItemFragment.handler.post { weatherItemFragment.showWeatherNow(now) }
+                weatherItemFragment.handler.post { WeatherItemFragment.showWeatherNow(weatherItemFragment, now) }
             } else {
                 //在此查看返回数据失败的原因
                 val code = weatherBean.code

@@ -26,9 +26,9 @@ class Weather15DListener(
             // Read before posting, so a missing daily throws on the callback thread, not inside
             // the handler.
             val daily = bean.daily!!
-            // updateUi runs on fragment.handler's thread, not the SDK callback thread.
+            // updateDailyForecast runs on fragment.handler's thread, not the SDK callback thread.
             fragment.handler.post {
-                FortyDaysFragment.updateUi(
+                fragment.updateDailyForecast(
                     daily,
                     fragment
                 )

@@ -9,7 +9,7 @@ import com.ralledex.weatherhd.bean.CityBean
 import com.ralledex.weatherhd.view.HDMainActivity
 import app.common.data.AppDataStore
 import app.main.data.AppConfig
-import app.weather.hd.main.MainEvents
+import com.ralledex.weatherhd.utils.RxBus
 
 /**
  * Turns the first geo match into a CityBean and adds it to the activity. A favorite also records
@@ -44,7 +44,7 @@ class CityLookupListener(
                     cityBean.favor = true
                     // The stored last location is the match name, two spaces, then the location
                     // string passed in.
-                    AppDataStore.instance.putSetting(
+                    AppDataStore.getInstance().putSetting(
                         AppConfig.LAST_LOCATION_KEY,
                         locationBeanData.name + "  " + location
                     )
@@ -61,7 +61,7 @@ class CityLookupListener(
                     activity.addCity(cityBean, false)
                 }
                 // Published only after a city was added, on either branch.
-                MainEvents.subject.onNext(1)
+                RxBus.subject.onNext(1)
             }
         } else {
             //在此查看返回数据失败的原因

@@ -1,6 +1,6 @@
 package app.weather.hd.callbacks
 
-import app.weather.hd.event.ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
 import app.main.data.AppConfig
 import com.ralledex.weatherhd.bean.DeviceBean
 import com.ralledex.weatherhd.bean.HDActiveBean

@@ -43,7 +43,7 @@ class FeatureGeoListener(
                     cityBean.location = featureName.toString()
                     cityBean.favor = true
                     // The value is the match name, two spaces, then featureName, e.g. "A  B".
-                    AppDataStore.instance.putSetting(
+                    AppDataStore.getInstance().putSetting(
                         AppConfig.LAST_LOCATION_KEY,
                         location.name + "  " + featureName
                     )

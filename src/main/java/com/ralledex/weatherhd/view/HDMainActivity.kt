@@ -1,6 +1,6 @@
 package com.ralledex.weatherhd.view
 
-import OooO0oO.OooOOO0.OooO00o.OooOOOO_2
+import com.gyf.immersionbar.ImmersionBar
 
 import app.cache.entity.CityEntity
 import app.common.data.AppDataStore
@@ -8,7 +8,7 @@ import com.ralledex.weatherhd.event.CityEvent
 import com.ralledex.weatherhd.event.TabChangeEvent
 import app.weather.hd.callbacks.AdShowListener
 import app.weather.hd.callbacks.CityInfoCoroutine
-import com.ralledex.weatherhd.listener.DelayedTwoAdListener
+import app.weather.hd.callbacks.TwoAdShowListener
 import app.weather.hd.callbacks.EventObserver
 import app.weather.hd.callbacks.ExitDialogCallback
 import app.weather.hd.callbacks.FeatureGeoListener
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class HDMainActivity : BaseActivity() {
 
-    var isPageCityAutoLocated = false
+    var isPermissionRequested = false
     var currentDialog: BasePopupView? = null
     var isExitPending = false
 
@@ -283,7 +283,7 @@ class HDMainActivity : BaseActivity() {
      * This saves the city, records where the auto-located city sits in the list, and signals 3 on
      * RxBus.
      */
-    fun saveCity(it: CityBean, isLocation: Boolean) {
+    fun addCity(it: CityBean, isLocation: Boolean) {
         Log.e(TAG, "location::${it.location}   cityId::${it.cityId} ")
         AppDataStore.getInstance()
             .saveCity(CityEntity(it.cityId, it.cityName, isLocation, it.location))
@@ -316,9 +316,9 @@ class HDMainActivity : BaseActivity() {
             )
         }
 
-        val immersionBar = OooOOOO_2.OooOO0o(this)
-        immersionBar.OooOOOo.OooO0o0 = 0
-        immersionBar.OooO0o0()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarColorInt(0)
+        immersionBar.init()
 
         // 初始化 Fragment 列表
         fragments.add(WeatherFragment())
@@ -534,11 +534,11 @@ class HDMainActivity : BaseActivity() {
             }
 
 
-            dialog.OooO0o0 = OooO0oO.OooOOo0.OooO0O0.OooO0OO.OooOO0_2().apply {
-                OooOOOO = false
-                OooO0OO = false
-                OooO00o = false
-                OooO0O0 = false
+            dialog.OooO0o0 = core.popup.base.info.PopupOptions().apply {
+                hasStatusBarShadow = false
+                hasShadowBg = false
+                dismissOnBackPressed = false
+                dismissOnTouchOutside = false
             }
             dialog.OooOo0()
             currentDialog = dialog
@@ -563,7 +563,7 @@ class HDMainActivity : BaseActivity() {
      * If the exit ad is ready, it is shown and its close callback handles backgrounding. Otherwise
      * the task is backgrounded directly, but only when an exit is pending.
      */
-    fun showExitAdOrBack() {
+    fun showAdOrExit() {
         if (GMCPTwoAdUtils.isReady()) {
             GMCPTwoAdUtils.showInterstitialFullAd(this)
         } else if (isExitPending) {
@@ -653,12 +653,12 @@ class HDMainActivity : BaseActivity() {
                 isExitPending = false
                 initExitAd()
                 val dialog = RTExitDialogPopup(this)
-                dialog.setListener(ExitDialogCallback(this))
-                dialog.OooO0o0 = OooO0oO.OooOOo0.OooO0O0.OooO0OO.OooOO0_2().apply {
-                    OooOOOO = false
-                    OooO0OO = false
-                    OooO00o = false
-                    OooO0O0 = false
+                dialog.listener = ExitDialogCallback(this)
+                dialog.OooO0o0 = core.popup.base.info.PopupOptions().apply {
+                    hasStatusBarShadow = false
+                    hasShadowBg = false
+                    dismissOnBackPressed = false
+                    dismissOnTouchOutside = false
                 }
                 dialog.OooOo0()
                 currentDialog = dialog
@@ -674,7 +674,7 @@ class HDMainActivity : BaseActivity() {
      */
     private fun showDelayedAd(activity: HDMainActivity) {
         if (AppConfig.isAdReady && !AppConfig.isSplashFinished) {
-            GMCPTwoAdUtils.init(activity, DelayedTwoAdListener(activity))
+            GMCPTwoAdUtils.init(activity, TwoAdShowListener(activity))
             if (!GMCPTwoAdUtils.isReady()) {
                 GMCPTwoAdUtils.initPreloading()
             } else {
@@ -718,7 +718,7 @@ class HDMainActivity : BaseActivity() {
             val location: String = address.longitude.toString() + "," + address.latitude
             // true marks the result as the located city. The lookup runs on GlobalScope, so it is
             // not tied to this activity's lifecycle.
-            GlobalScope.launch(block = CityInfoCoroutine(this@HDMainActivity, true, location, cityName, districtName))
+            GlobalScope.launch { CityInfoCoroutine(this@HDMainActivity, true, location, cityName, districtName).invokeSuspend() }
         }
     }
 

@@ -2,7 +2,7 @@ package com.ralledex.weatherhd.view.activity
 
 import app.common.data.AppDataStore
 import app.main.data.AppConfig
-import app.weather.core.common.RxBus
+import com.ralledex.weatherhd.utils.RxBus
 
 import android.util.Log
 
@@ -34,7 +34,7 @@ class GeoLookupListener(private val activity: HDAddCityActivity, private val cit
                     bean.cityName = top.name + " - " + top.adm2
                     bean.location = featureName
                     bean.favor = true
-                    AppDataStore.instance.putSetting(AppConfig.LAST_LOCATION_KEY, "${top.name}  ${featureName}" )
+                    AppDataStore.getInstance().putSetting(AppConfig.LAST_LOCATION_KEY, "${top.name}  ${featureName}" )
                     activity.addCity(bean, true)
                 } else {
                     val bean = CityBean()
@@ -46,7 +46,7 @@ class GeoLookupListener(private val activity: HDAddCityActivity, private val cit
                     activity.addCity(bean)
                 }
                 // Event 1 is sent even when addCity rejected the city as a duplicate.
-                RxBus.bus.onNext(1)
+                RxBus.subject.onNext(1)
             }
         } else {
             val code = geoBean.code

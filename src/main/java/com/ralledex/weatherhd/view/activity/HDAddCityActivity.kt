@@ -1,13 +1,13 @@
 package com.ralledex.weatherhd.view.activity
 
-import OooO0oO.OooOOO0.OooO00o.OooOOOO_2
+import com.gyf.immersionbar.ImmersionBar
 import app.util.toast.ToastUtils
-import app.weather.core.permission.CityInfo
+import com.ralledex.weatherhd.permission.PermissionDescInterceptor as CityInfo
 import app.common.data.AppDataStore
 import app.cache.entity.CityEntity
 import app.main.data.AppConfig
-import app.weather.core.common.RxBus
-import app.weather.core.common.LocationHelper
+import com.ralledex.weatherhd.utils.RxBus
+import com.ralledex.weatherhd.utils.LocationHelper
 import app.listener.TopCityLoader
 import app.listener.AddCityPermissionCallback
 import app.listener.GeoResultListener
@@ -28,6 +28,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -46,7 +47,6 @@ import com.ralledex.weatherhd.adapter.TopCityAdapter
 import com.ralledex.weatherhd.base.BaseActivity
 import com.ralledex.weatherhd.bean.CityBean
 
-import kotlinx.android.synthetic.main.activity_add_city.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -59,11 +59,14 @@ import java.io.ObjectInputStream
  */
 class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     val TAG = "AddCityActivity"
-    private val MSG_SHOW_SEARCH = 1001
-    private val MSG_REFRESH_TOP = 1002
+    val MSG_SHOW_SEARCH = 1001
+    val MSG_REFRESH_TOP = 1002
     private var searchAdapter: SearchAdapter? = null
     private var topCityAdapter: TopCityAdapter? = null
-    private val cities by lazy { ArrayList<CityBean>() }
+    val cityList by lazy { ArrayList<CityBean>() }
+    private val et_search by lazy { findViewById<AutoCompleteTextView>(R.id.et_search) }
+    private val rv_search by lazy { findViewById<RecyclerView>(R.id.rv_search) }
+    private val rv_top_city by lazy { findViewById<RecyclerView>(R.id.rv_top_city) }
 
     private val topCityNames: ArrayList<String> by lazy { ArrayList() }
 
@@ -75,9 +78,9 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun initView() {
-        val immersionBar = OooOOOO_2.OooOO0o(this)
-        immersionBar.OooOO0(true, 0.2f)
-        immersionBar.OooO0o0()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.init()
         //get引用Intent的数据
         val intent = intent
         if (intent != null) {
@@ -98,7 +101,7 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
         // The dropdown suggestions of the field start only after two characters are typed.
         et_search.threshold = 2
-        searchAdapter = SearchAdapter(this, cities,
+        searchAdapter = SearchAdapter(this, cityList,
             et_search.text.toString()) { bean -> addCity(bean) }
         rv_search.adapter = searchAdapter
         // A tapped top city is looked up by its name. With isAddCity false, the location and
@@ -192,24 +195,24 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     /**
-     * Shows the cached label of the last located place. expireTime is in epoch seconds, since it
+     * Shows the cached label of the last located place. timestamp is in epoch seconds, since it
      * is compared with currentTimeMillis()/1000. A value of 0 never expires, and a passed time
      * counts as no entry.
      */
     private fun showCachedLocation() {
-        val dataStore = AppDataStore.instance
+        val dataStore = AppDataStore.getInstance()
         val key = AppConfig.LAST_LOCATION_KEY
-        val cacheEntity = dataStore.cacheDao.get(key)
+        val cacheEntity = dataStore.settingDao.findByKey(key)
         var cached: Any? = null
         if (cacheEntity?.data != null) {
             // an expire time of 0 means the entry never expires
-            val expireTime = cacheEntity.expireTime
+            val expireTime = cacheEntity.timestamp
             if (expireTime == 0L) {
-                val inputStream = ObjectInputStream(ByteArrayInputStream(cacheEntity.data))
+                val inputStream = ObjectInputStream(ByteArrayInputStream(cacheEntity.data!!))
                 cached = inputStream.readObject()
                 inputStream.close()
             } else if (expireTime > System.currentTimeMillis() / 1000) {
-                val inputStream = ObjectInputStream(ByteArrayInputStream(cacheEntity.data))
+                val inputStream = ObjectInputStream(ByteArrayInputStream(cacheEntity.data!!))
                 cached = inputStream.readObject()
                 inputStream.close()
             }
@@ -231,8 +234,8 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
      * Reverse-geocodes the current position and adds its city. A null address ends without
      * feedback.
      */
-    private fun locateCurrent() {
-        LocationHelper.getAddress(this) { address ->
+    fun locateCurrent() {
+        LocationHelper.requestLocation(this) { address ->
             if (address != null) {
                 val adminArea: String = address.adminArea
                 val locality: String = address.locality
@@ -281,7 +284,7 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
      */
     fun addCity(bean: CityBean, isAddCity: Boolean = false) {
         var hasCity = false
-        val cities = AppDataStore.instance.getCities()
+        val cities = AppDataStore.getInstance().getCities()
         for (city in cities) {
             if (city.cityId == bean.cityId) {
                 hasCity = true
@@ -293,9 +296,9 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         if (!hasCity) {
             val cityEntity =
                 CityEntity(bean.cityId, bean.cityName, isAddCity, "")
-            AppDataStore.instance.saveCity(cityEntity)
+            AppDataStore.getInstance().saveCity(cityEntity)
             // Event 3 is sent on the main looper, only after the new city is saved.
-            mHandler.post { RxBus.bus.onNext(3) }
+            mHandler.post { RxBus.subject.onNext(3) }
             // A new city shows a reward ad when one is ready; otherwise the screen closes. The ad
             // path leaves the screen open.
             if (AppConfig.isAdReady) {
@@ -378,12 +381,17 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
     }
 
+    // TopCityLoader calls this off the main thread; the names are applied on the main looper.
+    fun setTopCities(names: ArrayList<String>) {
+        mHandler.post { updateCityNames(this, names) }
+    }
+
     /**
      * Runs on the main looper. MSG_SHOW_SEARCH reveals the results list, and MSG_REFRESH_TOP
      * redraws the search adapter.
      */
     @SuppressLint("HandlerLeak")
-    private val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
+    val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == MSG_SHOW_SEARCH) {

@@ -3,7 +3,7 @@ package com.ralledex.weatherhd.view.activity
 import com.gyf.immersionbar.ImmersionBar
 import app.listener.FestivalsCallback
 import app.main.data.FestivalSubscriber
-import app.network.WeatherApiProvider
+import app.network.ApiClient
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -16,7 +16,8 @@ import com.ralledex.weatherhd.base.BaseActivity
 import com.ralledex.weatherhd.bean.HDFestivalsBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_festivals.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 @SuppressLint("NonConstantResourceId")
 class HDFestivalsActivity : BaseActivity() {
@@ -28,9 +29,9 @@ class HDFestivalsActivity : BaseActivity() {
         }
     }
 
-    private val festivals by lazy { mutableListOf<HDFestivalsBean>() }
+    val festivals = lazy { mutableListOf<HDFestivalsBean.FestivalVOListDTO>() }
 
-    private lateinit var adapter: FestivalsAdapter
+    lateinit var adapter: FestivalsAdapter
 
     override fun getLayoutId(): Int {
         return R.layout.activity_festivals
@@ -45,20 +46,20 @@ class HDFestivalsActivity : BaseActivity() {
         // The `!!` throws if weatherApi is null. retry(0) makes a failed request give up at once.
         // Results are posted to the main thread, which is busy running this method, so they cannot
         // arrive before the adapter below is assigned.
-        WeatherApiProvider.instance.weatherApi?.getFestivals()!!
+        ApiClient.Services.retrofit.weatherApi?.getFestivals()!!
             .subscribeOn(Schedulers.io())//请求数据的事件发生在io线程
             .unsubscribeOn(Schedulers.io())//取消事件
             .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程显示
             .retry(0)
             .subscribe(FestivalSubscriber(festivalsCallback))
         // The adapter is handed this same `festivals` list instance.
-        adapter = FestivalsAdapter(R.layout.common_remind_list_item_holiday, festivals)
-        mListView.layoutManager = LinearLayoutManager(this)
-        mListView.adapter = adapter
+        adapter = FestivalsAdapter(R.layout.common_remind_list_item_holiday, festivals.value)
+        findViewById<RecyclerView>(R.id.mListView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.mListView).adapter = adapter
         // Closing only finishes this screen and returns to the previous one.
-        toolbar_close_iv.setOnClickListener(::onCloseClick)
-        toolbar_close_title.text = "节日大全"
-        toolbar_close_title.setTextColor(ContextCompat.getColor(this, com.kwad.sdk.R.color.white))
+        findViewById<View>(R.id.toolbar_close_iv).setOnClickListener(::onCloseClick)
+        findViewById<TextView>(R.id.toolbar_close_title).text = "节日大全"
+        findViewById<TextView>(R.id.toolbar_close_title).setTextColor(ContextCompat.getColor(this, com.kwad.sdk.R.color.white))
 
     }
 

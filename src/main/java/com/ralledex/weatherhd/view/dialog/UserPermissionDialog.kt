@@ -14,7 +14,7 @@ import com.ralledex.weather.hd.R
 class UserPermissionDialog(context: Context) : CenterPopupView(context) {
 
 
-    private var listener: OnPermissionListener? = null
+    var listener: OnPermissionListener? = null
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_user_permission

@@ -11,13 +11,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.data.AppConfig
-import app.weather.core.common.RxBus
+import com.ralledex.weatherhd.utils.RxBus
 import app.common.data.AppDataStore
 import app.cache.entity.CityEntity
-import app.weather.core.event.CityEvent
+import com.ralledex.weatherhd.event.CityEvent
 import app.weather.fragment.FortyDaysLoadDataCoroutine
 import app.weather.fragment.FortyDaysTabObserver
 import com.baidu.mobads.sdk.util.GMFeedSimpleAdUnLimitOneUtils
+import com.google.gson.Gson
 import com.qweather.sdk.bean.weather.WeatherDailyBean
 import com.ralledex.weather.hd.R
 import com.ralledex.weatherhd.adapter.Forecast15dAdapter
@@ -40,7 +41,7 @@ class FortyDaysFragment : BaseFragment() {
     private lateinit var mCityId: String // 城市代码
     private var selectedIndex = 0 // 城市列表选中的位置，默认为0
     private val cityList: ArrayList<CityEntity> = ArrayList() // 城市列表
-    private val handler = Handler()
+    val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +55,7 @@ class FortyDaysFragment : BaseFragment() {
         adapter = Forecast15dAdapter(requireContext(), dailyList)
         requireView().findViewById<RecyclerView>(R.id.rv_forecast15).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rv_forecast15).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        val upDisposable = RxBus.observable.subscribeWith(
+        val upDisposable = RxBus.subject.subscribeWith(
             FortyDaysTabObserver(this)
         )
 
@@ -114,7 +115,8 @@ class FortyDaysFragment : BaseFragment() {
 
         // 要生成的数据时真实数据的预测时间节点之后第一天开始的10天
         for (i in 1..10) {
-            val item = fxDailys[i]
+            // A copy, so the date set below does not also change the same day already in dailyList.
+            val item = Gson().fromJson(Gson().toJson(fxDailys[i]), WeatherDailyBean.DailyBean::class.java)
             var dateTime: Long = 0
             // If lastDate does not parse as yyyy-MM-dd, dateTime stays 0 and the generated dates
             // count from the epoch.
@@ -178,7 +180,7 @@ class FortyDaysFragment : BaseFragment() {
             val position = cityId.index
 
             cityList.clear()
-            cityList.addAll(AppDataStore.getInstance().cities)
+            cityList.addAll(AppDataStore.getInstance().getCities())
 
             if (cityList.size != 0) {
                 if (selectedIndex > cityList.size - 1) {
@@ -202,7 +204,7 @@ class FortyDaysFragment : BaseFragment() {
 
                 // 加载对应城市的数据
                 GlobalScope.launch {
-                    FortyDaysLoadDataCoroutine(this@FortyDaysFragment,mCityId)
+                    FortyDaysLoadDataCoroutine(this@FortyDaysFragment,mCityId).load()
                 }
             }
         }

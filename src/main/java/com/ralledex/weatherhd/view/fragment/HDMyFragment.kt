@@ -1,11 +1,11 @@
 package com.ralledex.weatherhd.view.fragment
 
-import core.ui.toast.ToastUtils
+import app.util.toast.ToastUtils
 import core.popup.base.info.PopupOptions
 import core.image.loader.ImageLoader
 import app.common.view.callback.IndexedCallback
 import app.main.data.AppConfig
-import core.app.main.util.EventCenter
+import com.ralledex.weatherhd.utils.RxBus
 import core.app.main.util.ImageConfig
 import app.main.data.PrefsHelper
 import app.main.data.SessionState
@@ -45,7 +45,7 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
     // Views already looked up by id, cleared when the view is destroyed
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private var passwordPopup: BasePopupView? = null
+    var passwordPopup: BasePopupView? = null
     override fun getLayoutId(): Int {
         return R.layout.fragemnt_my
     }
@@ -60,11 +60,11 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
         // The cast to a non-null ClipboardManager throws if the fragment has no context.
         val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setText(SessionState.channelId())
-        ToastUtils.showShort("复制成功")
+        ToastUtils.show("复制成功")
     }
 
     private var tapCount = 0
-    private var pendingFlag = false
+    var pendingFlag = false
 
     // More than five taps before the timer resets the count open the password dialog
     fun onAppIconClick(view: View) {
@@ -83,7 +83,7 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
             // check.
             if (passwordPopup == null || !passwordPopup!!.OooOOO()) {
                 val builder = InputPasswordDialogPopup(requireActivity())
-                builder.setListener(FortunePasswordListener(this))
+                builder.listener = FortunePasswordListener(this)
 
                 requireActivity()
                 builder.OooO0o0 = PopupOptions().apply {
@@ -115,13 +115,13 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
         when (item.name) {
             R.string.user_agreement -> HDWebViewActivity.start(
                 activity,
-                "https://app.example/protocol/mould/agreement/e6359910-efa7-4408-b8cc-715be2af7f84.html",
+                "file:///android_asset/agreement.html",
                 getString(R.string.user_agreement)
             )
 
             R.string.privacy_policy -> HDWebViewActivity.start(
                 activity,
-                "https://app.example/protocol/mould/privacy/cc072b01-11dd-40d4-9ef1-07723f714761.html",
+                "file:///android_asset/privacy.html",
                 getString(R.string.privacy_policy)
             )
 
@@ -167,7 +167,7 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
 
         Handler().postDelayed({ loadFeedAd() }, 1000)
 
-        EventCenter.observable.subscribeWith(MyTabObserver(this))
+        RxBus.subject.subscribeWith(MyTabObserver(this))
 
 
     }

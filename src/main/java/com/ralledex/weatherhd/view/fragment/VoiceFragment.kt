@@ -2,12 +2,12 @@ package com.ralledex.weatherhd.view.fragment
 
 import app.common.data.AppDataStore
 import app.cache.entity.CityEntity
-import app.weather.core.event.CityEvent
-import app.weather.core.ui.callback.DailyForecastTask
-import app.weather.core.ui.callback.ForecastObserver
-import app.weather.core.ui.callback.WeatherNowListener
-import app.weather.core.util.AdConfig
-import app.weather.core.util.RxBus
+import com.ralledex.weatherhd.event.CityEvent
+import app.weather.fragment.loadWeatherForecast
+import app.weather.fragment.VoiceTabObserver as ForecastObserver
+import app.weather.fragment.WeatherNowCallback as WeatherNowListener
+import app.main.data.AppConfig as AdConfig
+import com.ralledex.weatherhd.utils.RxBus
 
 import android.os.Handler
 import android.os.Looper
@@ -16,8 +16,10 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import android.util.Log
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import com.baidu.mobads.sdk.util.GMFeedSimpleAdTwoUtils
 import com.qweather.sdk.bean.weather.WeatherDailyBean
@@ -29,7 +31,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.fragment_voice.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -42,9 +43,10 @@ class VoiceFragment : BaseFragment() {
     private lateinit var mCityId: String
     private var selectedIndex = 0
     private val TAG = "VoiceFragment"
-    private val handler: Handler = Handler()
+    val handler: Handler = Handler()
     private var toSpeechStr = ""
-    private var windDirection = ""
+    var windDirection = ""
+    var humidity = ""
     private var windScale = ""
 
 
@@ -72,16 +74,16 @@ class VoiceFragment : BaseFragment() {
                 tts!!.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                     override fun onStart(utteranceId: String) {
                         mainHandler.post( Runnable {
-                            (iv_pause as ImageView).visibility = View.VISIBLE
-                            (ll_pause_replay as View).visibility = View.GONE
+                            (findCachedViewById(R.id.iv_pause) as ImageView).visibility = View.VISIBLE
+                            (findCachedViewById(R.id.ll_pause_replay) as View).visibility = View.GONE
                             Log.i("TTS", "onStart-------utteranceId$utteranceId")
                         })
                     }
 
                     override fun onDone(utteranceId: String) {
                         mainHandler.post( Runnable {
-                            (iv_pause as ImageView).visibility = View.GONE
-                            (ll_pause_replay as View).visibility = View.VISIBLE
+                            (findCachedViewById(R.id.iv_pause) as ImageView).visibility = View.GONE
+                            (findCachedViewById(R.id.ll_pause_replay) as View).visibility = View.VISIBLE
                             Log.i("TTS", "onDone-------utteranceId$utteranceId")
                         })
                     }
@@ -92,7 +94,7 @@ class VoiceFragment : BaseFragment() {
             }
         }
 
-        (ll_pause_replay as LinearLayout).setOnClickListener{
+        (findCachedViewById(R.id.ll_pause_replay) as LinearLayout).setOnClickListener{
             // Replays the last built forecast text, which is empty until showDailyForecast has
             // run.
             speak(toSpeechStr)
@@ -115,11 +117,11 @@ class VoiceFragment : BaseFragment() {
                 GMFeedSimpleAdTwoUtils.init(activity,object :
                     GMFeedSimpleAdTwoUtils.GirdMenuStateListener{
                     override fun onSuccess() {
-                        // The synthetic view is null once the view is destroyed, and the ad may
+                        // The lookup is null once the view is destroyed, and the ad may
                         // load after that.
-                        if (feed_container_three != null) {
-                            feed_container_three.visibility = View.VISIBLE
-                            GMFeedSimpleAdTwoUtils.showAd(feed_container_three, activity)
+                        if (findCachedViewById(R.id.feed_container_three) != null) {
+                            findCachedViewById(R.id.feed_container_three)!!.visibility = View.VISIBLE
+                            GMFeedSimpleAdTwoUtils.showAd(findCachedViewById(R.id.feed_container_three) as FrameLayout, activity)
                         }
                     }
 
@@ -142,7 +144,7 @@ class VoiceFragment : BaseFragment() {
             val todayMin = dailyBean.tempMin.toInt()
             val todayMax = dailyBean.tempMax.toInt()
             // For example, tempMin "3" and tempMax "12" display as "3~12°".
-            fragment.tv_temp.text = "${todayMin}~${todayMax}°"
+            (fragment.findCachedViewById(R.id.tv_temp) as TextView).text = "${todayMin}~${todayMax}°"
             val temperature = "今天" + "${todayMin}到${todayMax}度" + dailyBean.textDay
             // The wind text follows the temperature sentence; both wind fields start out as empty
             // strings.
@@ -198,7 +200,7 @@ class VoiceFragment : BaseFragment() {
             3 -> {
                 val index = cityId.index
                 cityList.clear()
-                val cities = AppDataStore.instance.cities
+                val cities = AppDataStore.getInstance().getCities()
                 cityList.addAll(cities)
                 // The event's index is used unchecked and must be within the current city list.
                 if (cityList.size != 0) {
@@ -207,7 +209,7 @@ class VoiceFragment : BaseFragment() {
                     val location = cityList[selectedIndex].location
                     mCityId = cityList[selectedIndex].cityId
                     QWeather.getWeatherNow(activity, mCityId, WeatherNowListener(this, mCityId))
-                    GlobalScope.launch (block = DailyForecastTask(this, mCityId))
+                    GlobalScope.launch { loadWeatherForecast(mCityId) }
                 }
             }
         }
@@ -238,6 +240,6 @@ class VoiceFragment : BaseFragment() {
      * Bound to the main looper so posted Runnables run on the UI thread whatever thread posts
      * them.
      */
-    private val mainHandler = MainHandler(Looper.getMainLooper())
+    internal val mainHandler = MainHandler(Looper.getMainLooper())
 
 }

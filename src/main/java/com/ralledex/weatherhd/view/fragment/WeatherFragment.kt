@@ -11,11 +11,11 @@ import core.app.main.effect.RainDrawable
 import core.app.main.effect.SnowDrawable
 import app.main.data.AppConfig
 import core.app.main.util.DayNightHelper
-import core.app.main.util.RxBus
+import com.ralledex.weatherhd.utils.RxBus
 import core.app.main.util.WeatherIconMapper
 import app.weather.fragment.WeatherFragmentEventObserver
 
-import launch.activity.util.ActivityNavigator
+import support.kit.common.AppUtils
 
 import display.util.DimenUtils
 
@@ -50,7 +50,7 @@ import java.util.Calendar
  */
 class WeatherFragment: BaseFragment() {
 
-    private val TAG = "WeatherFragment"
+    val TAG = "WeatherFragment"
     private var currentIndex: Int = 0
     /**
      * The adapter holds this same list, so clearing and refilling it in place is what lets
@@ -74,7 +74,7 @@ class WeatherFragment: BaseFragment() {
     */
    fun loadCities(isUpdate:Boolean){
        cityList.clear()
-       val cities = AppDataStore.instance.cities
+       val cities = AppDataStore.getInstance().getCities()
        cityList.addAll(cities)
        handler.post{
            // With no cities, the title, dots and pages keep whatever they last showed.
@@ -164,9 +164,9 @@ class WeatherFragment: BaseFragment() {
             }
         })
         requireView().findViewById<ImageView>(HdR.id.iv_add_city).setOnClickListener {
-            ActivityNavigator.start(requireActivity(), HDCityManagerActivity::class.java, false, null)
+            AppUtils.startActivity(requireActivity(), HDCityManagerActivity::class.java, false, null)
         }
-        this@WeatherFragment.subscription =  RxBus.events.subscribeWith(WeatherFragmentEventObserver(this@WeatherFragment))
+        this@WeatherFragment.subscription =  RxBus.subject.subscribeWith(WeatherFragmentEventObserver(this@WeatherFragment))
             // The first load of cities runs 1000 ms after the view is set up.
             Handler().postDelayed({
                 loadCities(false)
@@ -339,11 +339,11 @@ class WeatherFragment: BaseFragment() {
 
     companion object {
         /**
-         * Inside this extension the call resolves to the private member, because members take
-         * precedence over extensions, so it does not recurse.
+         * Called as WeatherFragment.Companion.updateWeatherBackground(fragment, code); the companion
+         * may call the private member.
          */
-        fun WeatherFragment.updateWeatherBackground(code: String) {
-            updateWeatherBackground(code) // 显式调用成员函数
+        fun updateWeatherBackground(weatherFragment: WeatherFragment, code: String) {
+            weatherFragment.updateWeatherBackground(code) // 显式调用成员函数
         }
 
     }

@@ -1,9 +1,9 @@
 package com.ralledex.weatherhd.view.fragment
 
-import app.weather.core.event.BaseEvent
+import app.common.BaseEvent
 import app.weather.fragment.AdOneStateListener
 import app.weather.fragment.AdThreeStateListener
-import app.weather.core.ui.fragment.AdTwoStateListener
+import app.weather.fragment.FeedAdListener as AdTwoStateListener
 import app.weather.fragment.AirNowLoadTask
 import app.weather.fragment.DailyLoadTask
 import app.weather.fragment.HomeTabEventObserver
@@ -11,7 +11,7 @@ import app.weather.fragment.HourlyLoadTask
 import app.weather.fragment.LoadWeatherNowCoroutine
 import app.weather.fragment.WarningLoadTask
 import app.main.data.AppConfig
-import app.weather.core.util.EventBus
+import com.ralledex.weatherhd.utils.RxBus as EventBus
 import app.weather.core.util.LunarDate
 import common.lib.core.util.ConditionLog
 import common.lib.core.util.Typefaces
@@ -66,8 +66,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 class WeatherItemFragment : BaseFragment() {
-    private val TAG = "WeatherItemFragment"
-    private val cityIdArgKey = "param_city_id"
+    val TAG = "WeatherItemFragment"
+    val cityIdArgKey = "param_city_id"
     private lateinit var mCityId: String
     private var weatherIcon: String? = null
     private var temperature: String? = null
@@ -119,11 +119,11 @@ class WeatherItemFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_forecast15).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // These loads run in GlobalScope and are not cancelled with this fragment. mCityId must
         // already be set.
-        GlobalScope.launch(block = LoadWeatherNowCoroutine(this@WeatherItemFragment, mCityId))
-        GlobalScope.launch(block = WarningLoadTask(this@WeatherItemFragment, mCityId))
-        GlobalScope.launch(block = AirNowLoadTask(this@WeatherItemFragment, mCityId))
-        GlobalScope.launch(block = DailyLoadTask(this@WeatherItemFragment, mCityId))
-        GlobalScope.launch(block = HourlyLoadTask(this@WeatherItemFragment, mCityId))
+        GlobalScope.launch { LoadWeatherNowCoroutine(this@WeatherItemFragment, mCityId).loadWeatherNow() }
+        GlobalScope.launch { WarningLoadTask(this@WeatherItemFragment, mCityId).load() }
+        GlobalScope.launch { AirNowLoadTask(this@WeatherItemFragment, mCityId).load() }
+        GlobalScope.launch { DailyLoadTask(this@WeatherItemFragment, mCityId).load() }
+        GlobalScope.launch { HourlyLoadTask(this@WeatherItemFragment, mCityId).load() }
         EventBus.subject.subscribeWith(HomeTabEventObserver(this))
         initFeedAdUnLimitOne()
     }
@@ -213,6 +213,9 @@ class WeatherItemFragment : BaseFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun startFeedAdUnLimitOne(context: WeatherItemFragment) = context.initFeedAdUnLimitOne()
+
         @JvmStatic
         fun onWarningClick(view: View?) {
         }

@@ -1,0 +1,4 @@
+package app.calendar.mode
+
+/** What the calendar widget shows: the whole month or the selected day's week. */
+enum class CalendarMode { MONTH, WEEK }

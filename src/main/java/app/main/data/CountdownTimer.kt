@@ -1,0 +1,7 @@
+package app.main.data
+
+/** A countdown that can be started and stopped (SplashCountdown). */
+interface CountdownTimer {
+    fun start()
+    fun stop()
+}

@@ -1,0 +1,5 @@
+package app.main.data
+
+object DateUtils {
+    fun isToday(time: Long?) = time != null && android.text.format.DateUtils.isToday(time)
+}

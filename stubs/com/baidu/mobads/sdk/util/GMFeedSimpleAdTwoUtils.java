@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's feed ad wrapper GMFeedSimpleAdTwoUtils: no ad ever fills, so loading reports onError.
+package com.baidu.mobads.sdk.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class GMFeedSimpleAdTwoUtils {
+    public interface GirdMenuStateListener {
+        void onSuccess();
+        void onError();
+    }
+
+    private static GirdMenuStateListener listener;
+
+    public static void init(Context context, GirdMenuStateListener l) {
+        listener = l;
+    }
+
+    public static void initPreloading() {
+        listener.onError();
+    }
+
+    public static void showAd(FrameLayout container, Activity activity) {
+    }
+}
