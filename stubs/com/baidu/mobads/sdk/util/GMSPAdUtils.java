@@ -2,6 +2,7 @@
 package com.baidu.mobads.sdk.util;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
 public class GMSPAdUtils {
     public interface GmSplashAdListener {
@@ -12,5 +13,8 @@ public class GMSPAdUtils {
 
     public static void init(GmSplashAdListener listener, Activity activity, boolean preload) {
         listener.onLoadFail();
+    }
+
+    public static void showSplash(FrameLayout container) {
     }
 }

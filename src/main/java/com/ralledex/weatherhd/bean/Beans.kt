@@ -16,12 +16,18 @@ class CityBean {
 
 class DeviceBean
 class HDActiveBean
-class HDConstellationFortune
 class HDInstalBean
 class HDOpenMemberBean
 class HDStartRet
 class HDWhiteListBean
 class HDZActivateBean
+
+/** One constellation's fortune for date ("yyyy-MM-dd"): texts = today, tomorrow, week, month. */
+class HDConstellationFortune {
+    var name: String? = null
+    var date: String? = null
+    var texts: List<String>? = null
+}
 
 class HDPersonalCenterBean(val icon: Int, val name: Int)
 

@@ -70,6 +70,6 @@ class HDSplashActivity : BaseActivity() {
 
     /** Ten one-second ticks. */
     inner class SplashTimer : SplashCountdown(10) {
-        val activity: HDSplashActivity? = this@HDSplashActivity
+        val activity: HDSplashActivity = this@HDSplashActivity
     }
 }

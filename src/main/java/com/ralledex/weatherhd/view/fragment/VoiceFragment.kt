@@ -102,7 +102,7 @@ class VoiceFragment : BaseFragment() {
 
         loadFeedAd()
 
-        val subscriber = RxBus.instance.subscribeWith(
+        val subscriber = RxBus.subject.subscribeWith(
             ForecastObserver(this))
     }
 
