@@ -115,13 +115,13 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
         when (item.name) {
             R.string.user_agreement -> HDWebViewActivity.start(
                 activity,
-                "file:///android_asset/agreement.html",
+                "https://app.example/protocol/mould/agreement/e6359910-efa7-4408-b8cc-715be2af7f84.html",
                 getString(R.string.user_agreement)
             )
 
             R.string.privacy_policy -> HDWebViewActivity.start(
                 activity,
-                "file:///android_asset/privacy.html",
+                "https://app.example/protocol/mould/privacy/cc072b01-11dd-40d4-9ef1-07723f714761.html",
                 getString(R.string.privacy_policy)
             )
 
