@@ -132,7 +132,8 @@ class WeatherTabsTest {
         a.findViewById<View>(R.id.iv_voice_tab).performClick()
         waitUntil { f.t(R.id.tv_temp) == "-8~2°" && f.t(R.id.tv_humidity) == "28" }
         val tts: TextToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance()
-        assertTrue(shadowOf(tts).lastSpokenText.startsWith("今天-8到2度晴"))
+        val spoken = shadowOf(tts).lastSpokenText
+        assertTrue(spoken, spoken.startsWith("今天-8到2度晴"))
     }
 
     @Test fun hourlyIconSuffixAndRange() {
