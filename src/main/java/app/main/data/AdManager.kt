@@ -2,7 +2,6 @@ package app.main.data
 
 import app.network.ApiClient
 import app.network.ResponseObserver
-import app.util.toast.ToastUtils
 import com.google.gson.Gson
 import com.ralledex.weatherhd.bean.ResponseBase
 import io.reactivex.Observable
@@ -23,11 +22,7 @@ object AdManager {
 
     fun setPassword(password: String) = PrefsHelper.putString("password", password)
 
-    fun verifyPassword(password: String): Boolean {
-        val ok = password == PrefsHelper.getString("password")
-        ToastUtils.show(if (ok) "密码正确" else "密码错误")
-        return ok
-    }
+    fun verifyPassword(password: String) = password == PrefsHelper.getString("password")
 
     fun getCommonConfig(listener: OnAdListener) =
         call(ApiClient.weatherApi!!.getCommonConfig(HashMap()), listener)
