@@ -14,8 +14,8 @@ import app.weather.fragment.CalendarRefreshObserver
 import app.weather.fragment.FestivalsCallback
 import app.weather.fragment.HDCalendarDataCallback
 import app.weather.fragment.HistoryCallback
+import app.weather.core.util.LunarDate
 import com.necer.calendar.Miui10Calendar
-import com.nlf.calendar.Solar
 import com.ralledex.weatherhd.R
 import com.ralledex.weatherhd.adapter.FestivalsAdapter
 import com.ralledex.weatherhd.adapter.TodayHistoryAdapter
@@ -80,9 +80,8 @@ class HDCalendarFragment : BaseFragment() {
     // The month is loaded under the key "year/month" (month not zero-padded).
     private fun onDaySelected(year: Int, month: Int, day: Int) {
         selectedDate = "%04d-%02d-%02d".format(year, month, day)
-        val lunar = Solar.fromYmd(year, month, day).lunar
         (findCachedViewById(R.id.tv_calendar_date) as TextView).text =
-            "${year}年${month}月${day}日  农历${lunar.monthInChinese}月${lunar.dayInChinese}"
+            "${year}年${month}月${day}日  农历" + LunarDate(Calendar.getInstance().apply { set(year, month - 1, day) })
         CalendarRepository.loadCalendarData("$year/$month", HDCalendarDataCallback(this))
     }
 
