@@ -10,12 +10,14 @@ import app.dialog.CalendarDialog
 import app.main.data.SessionState
 import app.weather.fragment.FestivalsCallback
 import app.weather.fragment.HDCalendarDataCallback
+import app.weather.fragment.HistoryCallback
 import com.google.gson.JsonParser
 import com.necer.calendar.Miui10Calendar
 import com.nlf.calendar.Solar
 import com.ralledex.weatherhd.R
 import com.ralledex.weatherhd.bean.HDCalendarDataBean
 import com.ralledex.weatherhd.bean.HDFestivalsBean
+import com.ralledex.weatherhd.bean.TodayHistoryBean
 import com.ralledex.weatherhd.view.HDMainActivity
 import com.ralledex.weatherhd.view.activity.HDFestivalsActivity
 import com.ralledex.weatherhd.view.activity.HDTodayHistoryActivity
@@ -100,7 +102,8 @@ class CalendarTest {
         assertEquals(served("app/today/History", "result", "title"), a.adapter!!.data.map { it.title })
     }
 
-    // The almanac picks the day whose zero-padded date is selectedDate; fewer than five festivals are all taken.
+    // The almanac picks the day whose zero-padded date is selectedDate; fewer than five festivals or
+    // two history items are all taken.
     @Test fun callbackRules() {
         val f = HDCalendarFragment()
         host(f)
@@ -117,6 +120,9 @@ class CalendarTest {
             festivalVOList = List(2) { HDFestivalsBean.FestivalVOListDTO().apply { name = "f$it" } }
         })
         assertEquals(listOf("f0", "f1"), f.festivalList.value.drop(n).map { it.name })
+        val h = f.historyList.value.size
+        HistoryCallback(f).onSuccess(TodayHistoryBean().apply { result = listOf(TodayHistoryBean.ResultDTO().apply { title = "h0" }) })
+        assertEquals(listOf("h0"), f.historyList.value.drop(h).map { it.title })
     }
 
     // The dialog hands on the picked Gregorian day unpadded, in lunar mode too (here across a leap month).

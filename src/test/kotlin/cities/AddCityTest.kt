@@ -21,8 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import support.BareGeocoder
 import support.TestServers
+import support.placeDeviceAt
 import support.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +63,16 @@ class AddCityTest {
         rv(b, R.id.rv_top_city).getChildAt(1).performClick()
         waitUntil { "101020100" in ids() }
         sub.dispose()
+    }
+
+    // Current position: a place the geocoder names no province, city or address line for is added by
+    // its position as the located city.
+    @Config(shadows = [BareGeocoder::class])
+    @Test fun currentPositionWithoutPlaceNames() {
+        placeDeviceAt(31.23, 121.47)
+        launch().findViewById<View>(R.id.tvGetPos).performClick()
+        waitUntil { store.getCities().any { it.autoLocate } }
+        assertEquals(listOf("101020100"), ids())
     }
 
     // A stored city is refused with the toast; clearing the field hides the list.

@@ -54,7 +54,9 @@ class LaunchTest {
         val events = RxBus.subject.test()
         main.findViewById<RelativeLayout>(R.id.rl_tab_two).performClick()
         assertEquals(1, pager.currentItem)
-        assertEquals(listOf(2), events.values().filterIsInstance<TabChangeEvent>().map { it.type })
+        main.findViewById<RelativeLayout>(R.id.rl_tab_four).performClick()
+        assertEquals(4, pager.currentItem)
+        assertEquals(listOf(2, 5), events.values().filterIsInstance<TabChangeEvent>().map { it.type })
         events.dispose()
     }
 

@@ -1,13 +1,15 @@
 package weather
 
-import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.location.Address
 import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
+import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.ImageView
@@ -19,6 +21,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.data.AppDataStore
 import app.main.data.AppConfig
+import app.weather.fragment.LoadWeatherNowCoroutine
+import app.weather.widget.WeatherLoadingDrawable
 import com.google.gson.Gson
 import com.qweather.sdk.bean.warning.WarningBean
 import com.qweather.sdk.bean.weather.WeatherHourlyBean
@@ -31,20 +35,24 @@ import com.ralledex.weatherhd.widget.horizonview.HourlyForecastView
 import core.app.main.util.DayNightHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowTextToSpeech
+import support.BareGeocoder
 import support.TestServers
+import support.placeDeviceAt
 import support.waitUntil
+import java.time.Duration
 import java.time.LocalDate
 import java.util.Locale
 
@@ -94,18 +102,49 @@ class WeatherTabsTest {
         })
     }
 
-    @Config(shadows = [ShanghaiGeocoder::class])
-    @Test fun locateSavesLocatedCityAndReloadsPages() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
-        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47; time = 1 })
+    private fun locateShanghai() {
+        placeDeviceAt(31.23, 121.47)
         launch()
         waitUntil { w().view != null }
         w().v<View>(R.id.to_mine).performClick()
         waitUntil { AppDataStore.getInstance().getCities().any { it.cityName.startsWith("上海") && it.autoLocate } }
+    }
+
+    @Config(shadows = [ShanghaiGeocoder::class])
+    @Test fun locateSavesLocatedCityAndReloadsPages() {
+        locateShanghai()
         waitUntil { w().t(R.id.tv_location) == "黄浦区" }
+    }
+
+    // A place the geocoder names no province, city or address line for is still found by position.
+    @Config(shadows = [BareGeocoder::class])
+    @Test fun locateWithoutPlaceNames() = locateShanghai()
+
+    // Replies that come after a view is gone are dropped: a weather page's current weather, the voice
+    // tab's end of speech, and the weather tab's first city load when the screen is left at once.
+    @Test fun repliesAfterViewIsGoneAreDropped() {
+        val p = loadedPage()
+        val voice = a.fragments[2]
+        waitUntil { voice.view != null }
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        p.parentFragmentManager.beginTransaction().detach(p).commitNow()
+        a.supportFragmentManager.beginTransaction().detach(voice).commitNow()
+        LoadWeatherNowCoroutine.WeatherNowCallback(p, "101010100").onSuccess(json("""{"code":"200","now":{"temp":"9"}}"""))
+        speech.utteranceProgressListener.onDone("1234")
+        Robolectric.buildActivity(HDMainActivity::class.java).setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(p.view)
+    }
+
+    // The loading drawable leaves the canvas as it found it for the host's later drawing.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun loadingDrawableRestoresCanvas() {
+        val d = WeatherLoadingDrawable(ColorDrawable(Color.YELLOW), ColorDrawable(Color.GRAY))
+        d.setBounds(0, 0, 100, 100)
+        val c = Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))
+        d.draw(c)
+        assertTrue(c.matrix.isIdentity)
     }
 
     @Test fun fortyDaysTabShowsThirtyDaysPlusTenGenerated() {

@@ -38,9 +38,10 @@ class AirNowLoadTask(private val fragment: WeatherItemFragment, private val city
 
                     if (Code.OK == airNowBean.code) {
                         val airNow = airNowBean.now
-                        // The update is posted so it runs on the fragment handler's thread.
+                        // The update is posted so it runs on the fragment handler's thread, while
+                        // the page's view is still there.
                         fragment.handler
-                            .post(Runnable { WeatherItemFragment.updateAirNow(fragment, airNow) })
+                            .post(Runnable { if (fragment.view != null) WeatherItemFragment.updateAirNow(fragment, airNow) })
                     } else {
                         //在此查看返回数据失败的原因
                         val code = airNowBean.code

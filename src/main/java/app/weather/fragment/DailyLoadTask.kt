@@ -30,9 +30,10 @@ class DailyLoadTask(private val fragment: WeatherItemFragment, private val cityI
                     // This line runs only after the code check. A null bean fails that check, so
                     // here the bean is known to be non-null.
                     val daily: List<WeatherDailyBean.DailyBean> = weatherDailyBean.daily
-                    // The list is handed to updateDailyForecast on the fragment handler's thread.
+                    // The list is handed to updateDailyForecast on the fragment handler's thread,
+                    // unless the page's view is gone by then.
                     fragment.handler.post(Runnable {
-                        WeatherItemFragment.updateDailyForecast(
+                        if (fragment.view != null) WeatherItemFragment.updateDailyForecast(
                             daily,
                             fragment
                         )

@@ -9,10 +9,10 @@ class HistoryCallback(private val fragment: HDCalendarFragment) : CalendarReposi
     override fun onSuccess(result: Any) {
         if (result !is TodayHistoryBean) return
 
-        // Only the first two entries are added, so the result list must hold at least two.
+        // At most the first two entries are added; a shorter list is added whole.
         val list = result.result
 
-        for (i in 0..1) {
+        for (i in 0 until minOf(2, list.size)) {
             fragment.historyList.value.add(list[i])
         }
 

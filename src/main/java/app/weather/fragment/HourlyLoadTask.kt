@@ -35,10 +35,10 @@ fun load() {
                 if (Code.OK == weatherHourlyBean?.code) {
                     val hourly = weatherHourlyBean.hourly
                     // Posting to the fragment's handler runs the update on that handler's thread,
-                    // not on the thread the SDK calls back on.
+                    // not on the thread the SDK calls back on, and only while the view exists.
                     fragment.handler
                         .post(Runnable {
-                            WeatherItemFragment.updateHourlyForecast(
+                            if (fragment.view != null) WeatherItemFragment.updateHourlyForecast(
                                 hourly,
                                 fragment
                             )

@@ -33,8 +33,8 @@ class LoadWeatherNowCoroutine internal constructor(
             if (Code.OK == weatherBean.code) {
                 val now = weatherBean.now
                 // The view update is posted to the fragment's handler instead of running inside
-                // the SDK callback.
-                weatherItemFragment.handler.post { WeatherItemFragment.showWeatherNow(weatherItemFragment, now) }
+                // the SDK callback, and is dropped if the page's view is gone by then.
+                weatherItemFragment.handler.post { if (weatherItemFragment.view != null) WeatherItemFragment.showWeatherNow(weatherItemFragment, now) }
             } else {
                 //在此查看返回数据失败的原因
                 val code = weatherBean.code

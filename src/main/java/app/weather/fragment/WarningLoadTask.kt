@@ -35,9 +35,10 @@ fun load() {
                         // The list is passed on as the SDK returned it, so an empty list is still
                         // posted to showWarnings.
                         val warningLists = warningBean.warningList
-                        // showWarnings runs on the fragment handler's thread.
+                        // showWarnings runs on the fragment handler's thread, if the view is still
+                        // there.
                         fragment.handler.post(Runnable {
-                            WeatherItemFragment.showWarnings(
+                            if (fragment.view != null) WeatherItemFragment.showWarnings(
                                 fragment,
                                 warningLists
                             )

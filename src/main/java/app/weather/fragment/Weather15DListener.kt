@@ -26,9 +26,10 @@ class Weather15DListener(
             // Read before posting, so a missing daily throws on the callback thread, not inside
             // the handler.
             val daily = bean.daily!!
-            // updateDailyForecast runs on fragment.handler's thread, not the SDK callback thread.
+            // updateDailyForecast runs on fragment.handler's thread, not the SDK callback thread,
+            // and not at all once the view is gone.
             fragment.handler.post {
-                fragment.updateDailyForecast(
+                if (fragment.view != null) fragment.updateDailyForecast(
                     daily,
                     fragment
                 )

@@ -17,10 +17,10 @@ class WeatherDailyCallback(private val fragment: VoiceFragment, private val city
     override fun onSuccess(bean: WeatherDailyBean) {
         Log.i(fragment.logTag, "getWeather15D onSuccess: " + Gson().toJson(bean) + " cityId :" + cityId)
         if (Code.OK == bean.getCode()) {
-            // The daily list is read before posting, and the view update runs on fragment.handler.
-            // Non-OK codes are only logged, and the views stay unchanged.
+            // The daily list is read before posting, and the view update runs on fragment.handler
+            // while the view exists. Non-OK codes are only logged, and the views stay unchanged.
             val daily = bean.daily
-            fragment.handler.post { VoiceFragment.showDailyForecast(daily, fragment) }
+            fragment.handler.post { if (fragment.view != null) VoiceFragment.showDailyForecast(daily, fragment) }
         } else {
             val code = bean.getCode()
             val msg = "failed code: $code"

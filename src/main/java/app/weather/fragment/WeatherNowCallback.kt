@@ -21,9 +21,9 @@ class WeatherNowCallback(private val fragment: VoiceFragment, private val cityId
     override fun onSuccess(weatherBean: WeatherNowBean) {
         Log.i(fragment.logTag, "getWeather onSuccess: " + Gson().toJson(weatherBean) + " cityId :" + cityId)
         // Only an OK code updates the views. The update is posted to mainHandler rather than run
-        // on the callback's thread. Other codes are only logged.
+        // on the callback's thread, and skipped once the view is gone. Other codes are only logged.
         if (Code.OK == weatherBean.getCode()) {
-            fragment.mainHandler.post { updateNowViews(weatherBean, fragment) }
+            fragment.mainHandler.post { if (fragment.view != null) updateNowViews(weatherBean, fragment) }
         } else {
             val code = weatherBean.getCode()
             val msg = "failed code: $code"

@@ -21,8 +21,8 @@ class WeatherLoadingDrawable(private val sun: Drawable, private val cloud: Drawa
     private var angle: Float = 0.toFloat()
 
     override fun draw(canvas: Canvas) {
-        // Moves the origin to the sun's centre. For a width of 100, radius is 40, so the sun fills
-        // 0..80.
+        // Moves the origin to the sun's centre, and back at the end. For a width of 100, radius is
+        // 40, so the sun fills 0..80.
         canvas.translate(radius.toFloat(), radius.toFloat())
         // Save and restore limit the rotation to the sun; the cloud is drawn unrotated.
         canvas.save()
@@ -30,6 +30,7 @@ class WeatherLoadingDrawable(private val sun: Drawable, private val cloud: Drawa
         sun.draw(canvas)
         canvas.restore()
         cloud.draw(canvas)
+        canvas.translate(-radius.toFloat(), -radius.toFloat())
     }
 
     override fun isRunning(): Boolean {

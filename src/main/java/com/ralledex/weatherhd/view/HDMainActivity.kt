@@ -66,6 +66,8 @@ import com.ralledex.weatherhd.view.fragment.VoiceFragment
 import com.ralledex.weatherhd.view.fragment.WeatherFragment
 import com.ralledex.weatherhd.widget.NoScrollViewPager
 
+import io.reactivex.disposables.Disposable
+
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -79,6 +81,7 @@ class HDMainActivity : BaseActivity() {
 
     var isPermissionRequested = false
     var currentDialog: BasePopupView? = null
+    private var disposable: Disposable? = null
     var isExitPending = false
 
     val fragments: MutableList<Fragment> = mutableListOf()
@@ -116,15 +119,15 @@ class HDMainActivity : BaseActivity() {
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.drawable.tabitem_bg))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
             }
@@ -154,15 +157,15 @@ class HDMainActivity : BaseActivity() {
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.drawable.tabitem_bg))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
             }
@@ -183,19 +186,19 @@ class HDMainActivity : BaseActivity() {
                 RxBus.subject.onNext(TabChangeEvent(4))
                 activity.findViewById<NoScrollViewPager>(AppR.id.view_pager).setCurrentItem(3, false)
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, R.color.white))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.drawable.tabitem_bg))
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
             }
@@ -213,22 +216,22 @@ class HDMainActivity : BaseActivity() {
                         GMCPThreeAdUtils.showInterstitialFullAd(activity)
                     }
                 }
-                RxBus.subject.onNext(TabChangeEvent(4))
+                RxBus.subject.onNext(TabChangeEvent(5))
                 activity.findViewById<NoScrollViewPager>(AppR.id.view_pager).setCurrentItem(4, false)
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
                     .setTextColor(ContextCompat.getColor(activity, R.color.white))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.drawable.tabitem_bg))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
             }
@@ -246,19 +249,19 @@ class HDMainActivity : BaseActivity() {
                 EventBus.getDefault().post(CityEvent(AppConfig.splashProgress, 3))
                 activity.findViewById<NoScrollViewPager>(AppR.id.view_pager).setCurrentItem(2, false)
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_one)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_three)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
-                    .setTextColor(HdR.color.card_schedule)
+                    .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
                 activity.findViewById<TextView>(AppR.id.tv_tab_four)
                     .setBackground(ContextCompat.getDrawable(activity, HdR.color.color_f7f7f7))
             }
@@ -376,8 +379,8 @@ class HDMainActivity : BaseActivity() {
             findViewById<TextView>(AppR.id.tv_dj_id).setText(SessionState.getDjId())
         }
         // EventObserver receives every RxBus value emitted here, including tab events and the 1
-        // and 3 signals.
-        RxBus.subject.subscribeWith(EventObserver(this))
+        // and 3 signals, until onDestroy disposes it.
+        disposable = RxBus.subject.subscribeWith(EventObserver(this))
     }
 
     fun locateCity() {
@@ -617,6 +620,11 @@ class HDMainActivity : BaseActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     public override fun onStop() {
         super.onStop()
     }
@@ -699,14 +707,15 @@ class HDMainActivity : BaseActivity() {
     private fun handleLocationAddress(address: Address?) {
         // A null address from LocationHelper is ignored, so no city is saved.
         if (address != null) {
-            val provinceName = address.adminArea
-            val cityName = address.locality
+            // A missing province, city or address line counts as empty, so the lookup still runs.
+            val provinceName = address.adminArea.orEmpty()
+            val cityName = address.locality.orEmpty()
             var districtName = address.featureName
             // An empty or null featureName becomes "" so the district passed on is never null.
             if (TextUtils.isEmpty(districtName)) {
                 districtName = ""
             }
-            val addressDetail = address.getAddressLine(0)
+            val addressDetail = address.getAddressLine(0).orEmpty()
 
             addressDetail.replace(provinceName, "").replace(cityName, "").replace(districtName, "")
             val latitude = address.latitude

@@ -237,10 +237,11 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     fun locateCurrent() {
         LocationHelper.requestLocation(this) { address ->
             if (address != null) {
-                val adminArea: String = address.adminArea
-                val locality: String = address.locality
+                // A missing province, city or address line counts as empty, like featureName.
+                val adminArea: String = address.adminArea.orEmpty()
+                val locality: String = address.locality.orEmpty()
                 val fn: String = if (TextUtils.isEmpty(address.featureName)) "" else address.featureName
-                val addressLine: String = address.getAddressLine(0)
+                val addressLine: String = address.getAddressLine(0).orEmpty()
                 addressLine.replace(adminArea, "", false)
                     .replace(locality, "", false)
                     .replace(fn, "", false)

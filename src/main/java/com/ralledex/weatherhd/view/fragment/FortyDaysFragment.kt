@@ -23,6 +23,7 @@ import com.qweather.sdk.bean.weather.WeatherDailyBean
 import com.ralledex.weather.hd.R
 import com.ralledex.weatherhd.adapter.Forecast15dAdapter
 import com.ralledex.weatherhd.base.BaseFragment
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -42,6 +43,7 @@ class FortyDaysFragment : BaseFragment() {
     private var selectedIndex = 0 // 城市列表选中的位置，默认为0
     private val cityList: ArrayList<CityEntity> = ArrayList() // 城市列表
     val handler = Handler()
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +57,7 @@ class FortyDaysFragment : BaseFragment() {
         adapter = Forecast15dAdapter(requireContext(), dailyList)
         requireView().findViewById<RecyclerView>(R.id.rv_forecast15).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rv_forecast15).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        val upDisposable = RxBus.subject.subscribeWith(
+        disposable = RxBus.subject.subscribeWith(
             FortyDaysTabObserver(this)
         )
 
@@ -222,6 +224,7 @@ class FortyDaysFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
         super.onDestroyView()
     }
 

@@ -34,6 +34,7 @@ import com.ralledex.weather.hd.R
 import com.ralledex.weatherhd.adapter.PersonalCenterAdapter
 import com.ralledex.weatherhd.adapter.base.BaseAdapter
 import com.ralledex.weatherhd.base.BaseFragment
+import io.reactivex.disposables.Disposable
 import com.ralledex.weatherhd.bean.HDPersonalCenterBean
 import com.ralledex.weatherhd.view.activity.HDContactCustomerServiceActivity
 import com.ralledex.weatherhd.view.activity.HDWebViewActivity
@@ -65,6 +66,7 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
 
     private var tapCount = 0
     var pendingFlag = false
+    private var disposable: Disposable? = null
 
     // More than five taps before the timer resets the count open the password dialog
     fun onAppIconClick(view: View) {
@@ -167,7 +169,7 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
 
         Handler().postDelayed({ loadFeedAd() }, 1000)
 
-        RxBus.subject.subscribeWith(MyTabObserver(this))
+        disposable = RxBus.subject.subscribeWith(MyTabObserver(this))
 
 
     }
@@ -219,6 +221,7 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
         super.onDestroyView()
         // Cached views belong to the old hierarchy. Clearing keeps a recreated view from being
         // handed stale views.

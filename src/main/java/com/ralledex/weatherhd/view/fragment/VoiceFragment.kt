@@ -26,6 +26,7 @@ import com.qweather.sdk.bean.weather.WeatherDailyBean
 import com.qweather.sdk.view.QWeather
 import com.ralledex.weather.hd.R
 import com.ralledex.weatherhd.base.BaseFragment
+import io.reactivex.disposables.Disposable
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,6 +45,7 @@ class VoiceFragment : BaseFragment() {
     private var selectedIndex = 0
     private val TAG = "VoiceFragment"
     val handler: Handler = Handler()
+    private var disposable: Disposable? = null
     private var toSpeechStr = ""
     var windDirection = ""
     var humidity = ""
@@ -70,10 +72,11 @@ class VoiceFragment : BaseFragment() {
                 val chinaNotSupport: Boolean = y == TextToSpeech.LANG_MISSING_DATA || y == TextToSpeech.LANG_NOT_SUPPORTED
                 Log.i("TTS", "US是否支持？--》$usNotSupport\nzh-CN是否支持？--》$chinaNotSupport")
                 // Progress callbacks arrive on a TTS worker thread, so view changes are posted to
-                // mainHandler.
+                // mainHandler; they are skipped once the view is gone.
                 tts!!.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                     override fun onStart(utteranceId: String) {
                         mainHandler.post( Runnable {
+                            if (view == null) return@Runnable
                             (findCachedViewById(R.id.iv_pause) as ImageView).visibility = View.VISIBLE
                             (findCachedViewById(R.id.ll_pause_replay) as View).visibility = View.GONE
                             Log.i("TTS", "onStart-------utteranceId$utteranceId")
@@ -82,6 +85,7 @@ class VoiceFragment : BaseFragment() {
 
                     override fun onDone(utteranceId: String) {
                         mainHandler.post( Runnable {
+                            if (view == null) return@Runnable
                             (findCachedViewById(R.id.iv_pause) as ImageView).visibility = View.GONE
                             (findCachedViewById(R.id.ll_pause_replay) as View).visibility = View.VISIBLE
                             Log.i("TTS", "onDone-------utteranceId$utteranceId")
@@ -102,7 +106,7 @@ class VoiceFragment : BaseFragment() {
 
         loadFeedAd()
 
-        val subscriber = RxBus.subject.subscribeWith(
+        disposable = RxBus.subject.subscribeWith(
             ForecastObserver(this))
     }
 
@@ -175,6 +179,7 @@ class VoiceFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
         super.onDestroyView()
         // Stops speech so the progress callbacks don't touch views that are gone.
         tts?.stop()

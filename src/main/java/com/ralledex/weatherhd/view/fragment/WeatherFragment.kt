@@ -70,13 +70,14 @@ class WeatherFragment: BaseFragment() {
 
    /**
     * Copies the stored cities now, then rebuilds the title, dots and pages in a posted block that
-    * runs on the handler's thread.
+    * runs on the handler's thread, unless the view is gone by then.
     */
    fun loadCities(isUpdate:Boolean){
        cityList.clear()
        val cities = AppDataStore.getInstance().getCities()
        cityList.addAll(cities)
        handler.post{
+           if (view == null) return@post
            // With no cities, the title, dots and pages keep whatever they last showed.
            if (cityList.size == 0) {
                return@post
@@ -196,6 +197,11 @@ class WeatherFragment: BaseFragment() {
         super.onDestroyView()
     }
 
+    override fun onPause() {
+        super.onPause()
+        (view?.findViewById<ImageView>(HdR.id.iv_effect)?.drawable as? Animatable)?.stop()
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         Log.i(TAG, "hidden==$hidden" )
@@ -204,7 +210,7 @@ class WeatherFragment: BaseFragment() {
     override fun onResume() {
         super.onResume()
         val drawable = requireView().findViewById<ImageView>(HdR.id.iv_effect).drawable
-        // Restarts the effect animation that onDestroy stops.
+        // Restarts the effect animation that onPause stops.
         if (drawable != null)
         {
             (drawable as Animatable).start()

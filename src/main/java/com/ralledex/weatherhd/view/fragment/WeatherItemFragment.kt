@@ -55,6 +55,7 @@ import com.ralledex.weatherhd.widget.AirConditionView
 import com.ralledex.weatherhd.widget.horizonview.HourlyForecastView
 import com.ralledex.weatherhd.widget.skyview.SunView
 import com.ralledex.weatherhd.widget.titanic.TitanicTextView
+import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -73,6 +74,7 @@ class WeatherItemFragment : BaseFragment() {
     private var temperature: String? = null
     private var sunMoonShown = false
     val handler = Handler()
+    private var disposable: Disposable? = null
     var forecast3dAdapter: Forecast3dAdapter? = null
     var forecast15dAdapter: Forecast15dAdapter? = null
     private val dailyForecastList: ArrayList<WeatherDailyBean.DailyBean> by lazy { ArrayList() }
@@ -124,7 +126,7 @@ class WeatherItemFragment : BaseFragment() {
         GlobalScope.launch { AirNowLoadTask(this@WeatherItemFragment, mCityId).load() }
         GlobalScope.launch { DailyLoadTask(this@WeatherItemFragment, mCityId).load() }
         GlobalScope.launch { HourlyLoadTask(this@WeatherItemFragment, mCityId).load() }
-        EventBus.subject.subscribeWith(HomeTabEventObserver(this))
+        disposable = EventBus.subject.subscribeWith(HomeTabEventObserver(this))
         initFeedAdUnLimitOne()
     }
 
@@ -167,6 +169,7 @@ class WeatherItemFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
         super.onDestroyView()
         if (requireView().findViewById<LinearLayout>(R.id.swipe_layout).parent != null) {
             (requireView().findViewById<LinearLayout>(R.id.swipe_layout).parent as ViewGroup).removeView(requireView().findViewById(R.id.swipe_layout))
