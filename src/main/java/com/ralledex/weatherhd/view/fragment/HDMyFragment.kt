@@ -34,11 +34,11 @@ import com.ralledex.weather.hd.R
 import com.ralledex.weatherhd.adapter.PersonalCenterAdapter
 import com.ralledex.weatherhd.adapter.base.BaseAdapter
 import com.ralledex.weatherhd.base.BaseFragment
-import io.reactivex.disposables.Disposable
 import com.ralledex.weatherhd.bean.HDPersonalCenterBean
 import com.ralledex.weatherhd.view.activity.HDContactCustomerServiceActivity
 import com.ralledex.weatherhd.view.activity.HDWebViewActivity
 import com.ralledex.weatherhd.view.dialog.InputPasswordDialogPopup
+import io.reactivex.disposables.Disposable
 
 @SuppressLint("NonConstantResourceId")
 class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
