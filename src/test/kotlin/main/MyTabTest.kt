@@ -49,9 +49,9 @@ class MyTabTest {
     @Test fun sixTapsOpenPasswordDialog() {
         tap(6)
         val popup = my.passwordPopup!!
-        assertTrue(popup.OooOOO())
+        assertTrue(popup.isShow())
         popup.findViewById<View>(R.id.exit_tv_check).performClick()
-        assertTrue(popup.OooOOO())
+        assertTrue(popup.isShow())
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast())
     }
 
@@ -64,7 +64,7 @@ class MyTabTest {
         tap(1)
         assertNull(my.passwordPopup)
         tap(5)
-        assertTrue(my.passwordPopup!!.OooOOO())
+        assertTrue(my.passwordPopup!!.isShow())
     }
 
     // The agreement row opens the web screen, which loads its URL under its title.
@@ -100,11 +100,11 @@ class MyTabTest {
         main.dispatchKeyEvent(back)
         var dialog = main.currentDialog as RTExitDialogPopup
         dialog.findViewById<View>(R.id.exit_tv_check).performClick()
-        assertFalse(dialog.OooOOO())
+        assertFalse(dialog.isShow())
         assertFalse(shadowOf(main).isTaskMovedToBack)
         main.dispatchKeyEvent(back)
         dialog = main.currentDialog as RTExitDialogPopup
-        assertTrue(dialog.OooOOO())
+        assertTrue(dialog.isShow())
         dialog.findViewById<View>(R.id.exit_tv_cancel1).performClick()
         assertTrue(shadowOf(main).isTaskMovedToBack)
     }

@@ -5,18 +5,18 @@ import com.ralledex.weatherhd.view.activity.HDContactCustomerServiceActivity
 
 class ContactExitCallback(val activity: HDContactCustomerServiceActivity) : AdManager.OnAdListener {
     /**
-     * OooO0o0 is called on the popup for both outcomes, but only success finishes the activity.
+     * The popup is dismissed for both outcomes, but only success finishes the activity.
      */
     override fun onSuccess(`object`: Any) {
         if (activity.popupView != null) {
-            activity.popupView!!.OooO0o0()
+            activity.popupView!!.dismiss()
         }
         activity.finish()
     }
 
     override fun onFail() {
         if (activity.popupView != null) {
-            activity.popupView!!.OooO0o0()
+            activity.popupView!!.dismiss()
         }
     }
 }

@@ -15,7 +15,7 @@ class PasswordInputListener(private val activity: HDPersonalCenterActivity) : In
         if (!TextUtils.isEmpty(password)) {
             // 关闭对话框
             activity.apply {
-                popupView?.OooO0o0()
+                popupView?.dismiss()
                 // 校验密码
                 AdManager.instance.verifyPassword(password)
             }

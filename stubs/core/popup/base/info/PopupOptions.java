@@ -1,5 +1,4 @@
-// Stand-in for XPopup's popup info (also the obfuscated OooO0oO.OooOOo0.OooO0O0.OooO0OO.OooOO0_2):
-// how a BasePopupView shows.
+// Stand-in for XPopup's popup info: how a BasePopupView shows.
 package core.popup.base.info;
 
 public class PopupOptions {

@@ -37,6 +37,6 @@ class FortuneConstellationCallback(
             )
         }
         // Runs on every path, including a null star.
-        fragment.popupView?.OooO0o0()
+        fragment.popupView?.dismiss()
     }
 }

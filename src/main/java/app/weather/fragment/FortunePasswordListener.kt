@@ -14,7 +14,7 @@ class FortunePasswordListener(private val fragment: HDMyFragment) : InputPasswor
         if (!TextUtils.isEmpty(password)) {
             val popup = fragment.passwordPopup
             if (null != popup) {
-                popup.OooO0o0()
+                popup.dismiss()
             }
             AdManager.instance.setPassword(password)
         } else {

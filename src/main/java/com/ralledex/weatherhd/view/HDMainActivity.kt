@@ -507,7 +507,7 @@ class HDMainActivity : BaseActivity() {
      */
     fun requestLocationPermission() {
         if (!XXPermissions.isGranted(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            if (currentDialog != null && currentDialog!!.OooOOO()) return
+            if (currentDialog != null && currentDialog!!.isShow()) return
 
             this.initExitAd()
             val dialog = UserPermissionDialog(this)
@@ -537,13 +537,13 @@ class HDMainActivity : BaseActivity() {
             }
 
 
-            dialog.OooO0o0 = core.popup.base.info.PopupOptions().apply {
+            dialog.popupInfo = core.popup.base.info.PopupOptions().apply {
                 hasStatusBarShadow = false
                 hasShadowBg = false
                 dismissOnBackPressed = false
                 dismissOnTouchOutside = false
             }
-            dialog.OooOo0()
+            dialog.show()
             currentDialog = dialog
         } else {
             // Even when already granted, the request goes through XXPermissions so that onGranted
@@ -655,20 +655,20 @@ class HDMainActivity : BaseActivity() {
         // Without ads, Back keeps its default behaviour.
         if (AppConfig.isAdReady && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
         ) {
-            if (currentDialog == null || !currentDialog!!.OooOOO()) {
+            if (currentDialog == null || !currentDialog!!.isShow()) {
                 // This is cleared before each new exit dialog, so the listener from initExitAd
                 // does not background the app until the exit is confirmed again.
                 isExitPending = false
                 initExitAd()
                 val dialog = RTExitDialogPopup(this)
                 dialog.listener = ExitDialogCallback(this)
-                dialog.OooO0o0 = core.popup.base.info.PopupOptions().apply {
+                dialog.popupInfo = core.popup.base.info.PopupOptions().apply {
                     hasStatusBarShadow = false
                     hasShadowBg = false
                     dismissOnBackPressed = false
                     dismissOnTouchOutside = false
                 }
-                dialog.OooOo0()
+                dialog.show()
                 currentDialog = dialog
             }
             return true

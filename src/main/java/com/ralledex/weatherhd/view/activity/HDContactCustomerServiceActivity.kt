@@ -64,7 +64,7 @@ class HDContactCustomerServiceActivity : BaseActivity(), IndexedCallback<HDHelpQ
         popupView = object : CenterPopupView(this) {
             override fun getImplLayoutId() = R.layout.popup_loading
         }
-        popupView!!.OooOo0()
+        popupView!!.show()
         AdManager.submitAfterSales(
             selectedId,
             findViewById<EditText>(R.id.contact_et_content).text.toString().trim(),

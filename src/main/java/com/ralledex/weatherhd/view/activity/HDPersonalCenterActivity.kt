@@ -38,7 +38,7 @@ class HDPersonalCenterActivity : BaseActivity() {
     private fun showPasswordDialog() {
         val dialog = InputPasswordDialogPopup(this)
         dialog.listener = PasswordInputListener(this)
-        dialog.OooOo0()
+        dialog.show()
         popupView = dialog
     }
 }

@@ -44,7 +44,7 @@ class HDFortuneFragment : BaseFragment() {
 
     override fun initView() {
         findCachedViewById(R.id.tv_fortune_name)!!.setOnClickListener {
-            popupView = FortuneConstellationPopup(requireContext(), FortuneConstellationCallback(this)).apply { OooOo0() }
+            popupView = FortuneConstellationPopup(requireContext(), FortuneConstellationCallback(this)).apply { show() }
         }
         periods.forEachIndexed { i, id ->
             findCachedViewById(id)!!.setOnClickListener {

@@ -81,21 +81,20 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
         // starts at tap 1, so all six must land within 3000 ms of the first tap.
         if (tapCount > 5) {
             tapCount = 0
-            // A new popup is built only when none is stored or the stored one fails the OooOOO()
-            // check.
-            if (passwordPopup == null || !passwordPopup!!.OooOOO()) {
+            // A new popup is built only when none is stored or the stored one is no longer showing.
+            if (passwordPopup == null || !passwordPopup!!.isShow()) {
                 val builder = InputPasswordDialogPopup(requireActivity())
                 builder.listener = FortunePasswordListener(this)
 
                 requireActivity()
-                builder.OooO0o0 = PopupOptions().apply {
+                builder.popupInfo = PopupOptions().apply {
                     hasStatusBarShadow = false
                     hasShadowBg = false
                     dismissOnBackPressed = false
                     dismissOnTouchOutside = false
                 }
 
-                builder.OooOo0()
+                builder.show()
                 passwordPopup = builder
             }
         }
