@@ -1,8 +1,7 @@
 // Stand-in for the NCalendar library (com.necer.calendar, a folding month/week calendar): a plain view
 // that shows the selected day's month, or in WEEK mode its week, as a grid of days with the lunar day
 // under each date. A tap selects a day, the arrows step a month (a week), a tap on the title switches
-// the mode. Obfuscated library names kept: OooOO0_3 = the mode, OooO0o0 = the week pager,
-// OooO0o = the month pager, OooOOO0(date) = jumpDate.
+// the mode.
 package com.necer.calendar
 
 import android.content.Context
@@ -18,21 +17,21 @@ import java.util.Calendar
 open class NCalendar(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     class Pager(private val calendar: NCalendar) {
         /** Selects the day of a "year-month-day" string; month and day may lack the leading zero. */
-        fun OooOOO0(date: String) {
+        fun jumpDate(date: String) {
             val (y, m, d) = date.split("-").map { it.trim().toInt() }
             calendar.select(y, m, d)
         }
     }
 
-    @JvmField var OooOO0_3 = CalendarMode.MONTH
-    @JvmField val OooO0o0 = Pager(this)
-    @JvmField val OooO0o = Pager(this)
+    @JvmField var calendarMode = CalendarMode.MONTH
+    @JvmField val weekCalendar = Pager(this)
+    @JvmField val monthCalendar = Pager(this)
 
     /** Gets year, month (1-12) and day each time a day is selected. */
     var onDateChanged: ((Int, Int, Int) -> Unit)? = null
     val selected: Calendar = Calendar.getInstance()
     private val title = cell("") {
-        OooOO0_3 = if (OooOO0_3 == CalendarMode.WEEK) CalendarMode.MONTH else CalendarMode.WEEK
+        calendarMode = if (calendarMode == CalendarMode.WEEK) CalendarMode.MONTH else CalendarMode.WEEK
         draw()
     }
     private val grid = LinearLayout(context).apply { orientation = VERTICAL }
@@ -52,7 +51,7 @@ open class NCalendar(context: Context, attrs: AttributeSet? = null) : LinearLayo
     }
 
     private fun step(n: Int) {
-        selected.add(if (OooOO0_3 == CalendarMode.WEEK) Calendar.WEEK_OF_YEAR else Calendar.MONTH, n)
+        selected.add(if (calendarMode == CalendarMode.WEEK) Calendar.WEEK_OF_YEAR else Calendar.MONTH, n)
         select(selected[Calendar.YEAR], selected[Calendar.MONTH] + 1, selected[Calendar.DAY_OF_MONTH])
     }
 
@@ -73,7 +72,7 @@ open class NCalendar(context: Context, attrs: AttributeSet? = null) : LinearLayo
         title.text = "${selected[Calendar.YEAR]}年${month + 1}月"
         grid.removeAllViews()
         val day = selected.clone() as Calendar
-        if (OooOO0_3 == CalendarMode.MONTH) day.set(Calendar.DAY_OF_MONTH, 1)
+        if (calendarMode == CalendarMode.MONTH) day.set(Calendar.DAY_OF_MONTH, 1)
         day.add(Calendar.DAY_OF_MONTH, -((day[Calendar.DAY_OF_WEEK] + 5) % 7))
         do {
             grid.addView(row(List(7) {
@@ -89,7 +88,7 @@ open class NCalendar(context: Context, attrs: AttributeSet? = null) : LinearLayo
                     }
                 }
             }))
-        } while (OooOO0_3 == CalendarMode.MONTH && day[Calendar.MONTH] == month)
+        } while (calendarMode == CalendarMode.MONTH && day[Calendar.MONTH] == month)
     }
 }
 

@@ -14,12 +14,12 @@ class CalendarDateListener(private val fragment: HDCalendarFragment) :
         val miui10Calendar: NCalendar = fragment.findCachedViewById(
             R.id.miui10Calendar
         ) as Miui10Calendar
-        // In WEEK mode the date goes to OooO0o0, and in any other mode to OooO0o. The string is
-        // passed through unchanged.
-        if (miui10Calendar.OooOO0_3 == CalendarMode.WEEK) {
-            miui10Calendar.OooO0o0.OooOOO0(date)
+        // In WEEK mode the date goes to weekCalendar, and in any other mode to monthCalendar. The
+        // string is passed through unchanged.
+        if (miui10Calendar.calendarMode == CalendarMode.WEEK) {
+            miui10Calendar.weekCalendar.jumpDate(date)
         } else {
-            miui10Calendar.OooO0o.OooOOO0(date)
+            miui10Calendar.monthCalendar.jumpDate(date)
         }
     }
 }
