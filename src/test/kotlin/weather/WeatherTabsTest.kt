@@ -63,8 +63,8 @@ class WeatherTabsTest {
     @Before fun reset() {
         TestServers.start()
         AppDataStore.instance = null
-        AppConfig.timeoutSeconds = 999
-        AppConfig.splashProgress = 0
+        AppConfig.locatedCityIndex = 999
+        AppConfig.currentCityIndex = 0
     }
 
     private fun launch() {

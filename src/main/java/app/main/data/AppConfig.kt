@@ -24,12 +24,12 @@ object AppConfig {
     var isFirstRun = false
     var isLoaded = false
 
-    var timeoutSeconds = 999
+    var locatedCityIndex = 999
     var isDebug = false
     var isLocating = false
     var isAdReady = true
     var isSplashFinished = false
-    var splashProgress = 0
+    var currentCityIndex = 0
 
     var cityHistory=ArrayList<String>()
     var recentCities=ArrayList<String>()

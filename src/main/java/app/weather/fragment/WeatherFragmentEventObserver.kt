@@ -28,7 +28,7 @@ class WeatherFragmentEventObserver(private val weatherFragment: WeatherFragment)
         if (o is Int && o == 3) {
             Log.i(
                 weatherFragment.TAG,
-                " RxBus ：发送了通知" + AppConfig.timeoutSeconds)
+                " RxBus ：发送了通知" + AppConfig.locatedCityIndex)
             weatherFragment.loadCities(true)
 
         }

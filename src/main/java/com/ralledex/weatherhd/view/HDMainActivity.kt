@@ -150,8 +150,8 @@ class HDMainActivity : BaseActivity() {
                 activity.findViewById<NoScrollViewPager>(AppR.id.view_pager).setCurrentItem(1, false)
                 RxBus.subject.onNext(TabChangeEvent(2))
                 // This tells listeners which tab is now active, together with the current
-                // splashProgress.
-                EventBus.getDefault().post(CityEvent(AppConfig.splashProgress, 2))
+                // currentCityIndex.
+                EventBus.getDefault().post(CityEvent(AppConfig.currentCityIndex, 2))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
                     .setTextColor(ContextCompat.getColor(activity, R.color.white))
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
@@ -246,7 +246,7 @@ class HDMainActivity : BaseActivity() {
                 activity.currentTab = 3
                 activity.showUnlimitedAd()
                 RxBus.subject.onNext(TabChangeEvent(3))
-                EventBus.getDefault().post(CityEvent(AppConfig.splashProgress, 3))
+                EventBus.getDefault().post(CityEvent(AppConfig.currentCityIndex, 3))
                 activity.findViewById<NoScrollViewPager>(AppR.id.view_pager).setCurrentItem(2, false)
                 activity.findViewById<TextView>(AppR.id.tv_tab_two)
                     .setTextColor(ContextCompat.getColor(activity, HdR.color.card_schedule))
@@ -293,11 +293,11 @@ class HDMainActivity : BaseActivity() {
         val cities = AppDataStore.getInstance().getCities()
         // 记录定位城市在列表中的位置
         for (i in cities.indices) {
-            // While timeoutSeconds holds 999 it counts as unset, and the index of the first
+            // While locatedCityIndex holds 999 it counts as unset, and the index of the first
             // auto-located city is stored there. Later matches are skipped because the value is no
             // longer 999. For example, with cities [A, B(auto), C(auto)] it becomes 1.
-            if (AppConfig.timeoutSeconds == 999 && cities[i].autoLocate) {
-                AppConfig.timeoutSeconds = i
+            if (AppConfig.locatedCityIndex == 999 && cities[i].autoLocate) {
+                AppConfig.locatedCityIndex = i
             }
         }
         // Only a located city triggers an interstitial; a manually added one does not.
@@ -386,14 +386,14 @@ class HDMainActivity : BaseActivity() {
     fun locateCity() {
         // 999 means no auto-located city index is recorded yet, so the device location is
         // requested. Otherwise the saved cities are reused and a refresh is signalled with 3.
-        if (AppConfig.timeoutSeconds == 999) {
+        if (AppConfig.locatedCityIndex == 999) {
             LocationHelper.requestLocation(this, ::handleLocationAddress)
         } else {
             val cities = AppDataStore.getInstance().getCities()
             for (i in cities.indices) {
-                if (AppConfig.timeoutSeconds == 999 && cities[i].autoLocate
+                if (AppConfig.locatedCityIndex == 999 && cities[i].autoLocate
                 ) {
-                    AppConfig.timeoutSeconds = i
+                    AppConfig.locatedCityIndex = i
                 }
             }
             showInterstitialAd()

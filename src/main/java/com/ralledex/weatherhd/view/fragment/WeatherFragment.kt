@@ -130,7 +130,7 @@ class WeatherFragment: BaseFragment() {
            pagerAdapter?.notifyDataSetChanged()
            if (isUpdate) {
                requireView().findViewById<ViewPager>(HdR.id.view_pager_item).currentItem =
-                   AppConfig.timeoutSeconds
+                   AppConfig.locatedCityIndex
            } else {
                requireView().findViewById<ViewPager>(HdR.id.view_pager_item).currentItem = this@WeatherFragment.currentIndex
            }
@@ -154,7 +154,7 @@ class WeatherFragment: BaseFragment() {
                 requireView().findViewById<LinearLayout>(HdR.id.ll_round).getChildAt(this@WeatherFragment.currentIndex).isEnabled = false
                 requireView().findViewById<LinearLayout>(HdR.id.ll_round).getChildAt(position).isEnabled = true
                 this@WeatherFragment.currentIndex = position
-                AppConfig.splashProgress = position
+                AppConfig.currentCityIndex = position
                 val city: String = cityList[position].cityName
                 requireView().findViewById<TextView>(HdR.id.tv_location).text = cityList[position].cityName
                 val locationName: String = cityList[position].location
