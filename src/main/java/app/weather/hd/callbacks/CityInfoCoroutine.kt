@@ -8,19 +8,19 @@ import com.ralledex.weatherhd.view.HDMainActivity
  */
 internal class CityInfoCoroutine(
     val activity: HDMainActivity, val favor: Boolean,
-    val cityName: String,
-    val featureName: String, val location: String
+    val coordinates: String,
+    val cityName: String, val districtName: String
 ) {
     fun invokeSuspend() {
-        // Favorites are looked up by cityName and all others by featureName. The listener always
-        // gets featureName and location unchanged.
+        // Favorites are looked up by coordinates and all others by cityName. The listener always
+        // gets cityName and districtName unchanged.
         QWeather.getGeoCityLookup(
-            activity, if (favor) cityName else featureName,
+            activity, if (favor) coordinates else cityName,
             CityLookupListener(
                 activity,
-                featureName,
+                cityName,
                 favor,
-                location
+                districtName
             )
         )
 

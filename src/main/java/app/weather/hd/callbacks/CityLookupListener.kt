@@ -17,15 +17,15 @@ import com.ralledex.weatherhd.utils.RxBus
  */
 class CityLookupListener(
     private val activity: HDMainActivity,
-    private val featureName: String,
+    private val cityName: String,
     private val favor: Boolean,
-    private val location: String
+    private val districtName: String
 ) : QWeather.OnResultGeoListener {
 
     override fun onSuccess(geoBean: GeoBean) {
         Log.i(
             activity.TAG,
-            "getWeather onSuccess: " + Gson().toJson(geoBean) + "  cityName" + featureName
+            "getWeather onSuccess: " + Gson().toJson(geoBean) + "  cityName" + cityName
         )
         // A non-OK code is only logged. An OK result with no matches adds nothing and publishes no
         // event.
@@ -40,13 +40,13 @@ class CityLookupListener(
                     // The favorite's display name joins name and adm2. For example, name "A" and
                     // adm2 "B" give "A - B".
                     cityBean.cityName = locationBeanData.name + " - " + locationBeanData.adm2
-                    cityBean.location = location.toString()
+                    cityBean.location = districtName
                     cityBean.favor = true
-                    // The stored last location is the match name, two spaces, then the location
-                    // string passed in.
+                    // The stored last location is the match name, two spaces, then the district
+                    // name passed in.
                     AppDataStore.getInstance().putSetting(
                         AppConfig.LAST_LOCATION_KEY,
-                        locationBeanData.name + "  " + location
+                        locationBeanData.name + "  " + districtName
                     )
                     //添加池
                     activity.addCity(cityBean, true)
