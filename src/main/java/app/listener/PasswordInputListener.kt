@@ -1,7 +1,7 @@
 package app.listener
 
 import android.text.TextUtils
-import app.util.toast.ToastUtils as ToastHelper
+import app.util.toast.ToastUtils
 import app.main.data.AdManager
 import com.ralledex.weatherhd.view.activity.HDPersonalCenterActivity
 import com.ralledex.weatherhd.view.dialog.InputPasswordDialogPopup
@@ -20,7 +20,7 @@ class PasswordInputListener(private val activity: HDPersonalCenterActivity) : In
                 AdManager.instance.verifyPassword(password)
             }
         } else {
-            ToastHelper.show("请输入密码")
+            ToastUtils.show("请输入密码")
         }
     }
 

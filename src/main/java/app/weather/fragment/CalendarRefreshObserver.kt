@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDCalendarFragment
 import io.reactivex.observers.DisposableObserver
@@ -9,9 +9,9 @@ class CalendarRefreshObserver(private val fragment: HDCalendarFragment) : Dispos
 
     override fun onNext(t: Any) {
         if (t is Int) {}
-        // Only a ChangeHomeTabEvent of type 4 schedules a refresh, 500 ms later, on the looper of
+        // Only a TabChangeEvent of type 4 schedules a refresh, 500 ms later, on the looper of
         // the thread delivering the event.
-        if (t is ChangeHomeTabEvent && t.type == 4) {
+        if (t is TabChangeEvent && t.type == 4) {
             Handler().postDelayed({ scheduleRefresh(fragment) }, 500L)
         }
     }

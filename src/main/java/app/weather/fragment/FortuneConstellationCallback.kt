@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import app.util.toast.ToastUtils as ToastUtil
+import app.util.toast.ToastUtils
 import app.main.data.AppConfig
 import com.baidu.mobads.sdk.util.GMRVAdUtils
 import com.ralledex.weatherhd.view.fragment.HDFortuneFragment
@@ -24,7 +24,7 @@ class FortuneConstellationCallback(
             } else {
                 // The ad is not ready, so the new constellation is shown straight away after the
                 // toast.
-                ToastUtil.show("请稍后，正在切换星座")
+                ToastUtils.show("请稍后，正在切换星座")
                 fragment.showConstellation(
                     fragment.constellation,
                     fragment.getFortuneText(fragment.selectedIndex)

@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import app.util.toast.ToastUtils as ToastUtil
+import app.util.toast.ToastUtils
 import android.text.TextUtils
 import app.main.data.AdManager
 import com.ralledex.weatherhd.view.dialog.InputPasswordDialogPopup
@@ -18,7 +18,7 @@ class FortunePasswordListener(private val fragment: HDMyFragment) : InputPasswor
             }
             AdManager.instance.setPassword(password)
         } else {
-            ToastUtil.show("请输入密码")
+            ToastUtils.show("请输入密码")
         }
     }
 

@@ -1,7 +1,7 @@
 package app.weather.fragment
 
 import app.common.BaseEvent
-import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDFortuneFragment
 import io.reactivex.observers.DisposableObserver
@@ -14,7 +14,7 @@ class FortuneRefreshObserver(private val fragment: HDFortuneFragment) : Disposab
         try {
             if (t is BaseEvent) {}
             // Only type 3 schedules a refresh, 500 ms later, on the looper of the current thread.
-            if (t is ChangeHomeTabEvent && t.type == 3) {
+            if (t is TabChangeEvent && t.type == 3) {
                 Handler().postDelayed({ scheduleRefresh(fragment) }, 500L)
             }
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import android.util.Log
 import com.ralledex.weatherhd.view.fragment.FortyDaysFragment
@@ -24,7 +24,7 @@ class FortyDaysTabObserver(
     override fun onNext(t: Any) {
         try {
             // Only a tab change of type 2 is handled.
-            if (t !is ChangeHomeTabEvent || t.type != 2) return
+            if (t !is TabChangeEvent || t.type != 2) return
             Log.i(fortyDaysFragment.logTag, "ChangeHomeTabEvent.FOUR_PAGE2")
             // nextInt(5) gives 0 to 4, so refreshIfFirst loads the ad on about one in five tab
             // changes.

@@ -1,7 +1,7 @@
 package app.weather.fragment
 
 import app.common.BaseEvent
-import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDAlmanacFragment
 import io.reactivex.observers.DisposableObserver
@@ -21,8 +21,8 @@ class HDAlmanacTabObserver(
         try {
             val isEventBus = t is BaseEvent
 
-            // The empty branch means only a type 2 ChangeHomeTabEvent goes on to schedule the ad.
-            if (t is ChangeHomeTabEvent && t.type == 2) {
+            // The empty branch means only a type 2 TabChangeEvent goes on to schedule the ad.
+            if (t is TabChangeEvent && t.type == 2) {
             } else {
                 return
             }

@@ -2,7 +2,7 @@ package app.weather.fragment
 
 import android.os.Handler
 import android.util.Log
-import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent
 import com.ralledex.weatherhd.view.fragment.WeatherItemFragment
 import io.reactivex.observers.DisposableObserver
 import java.util.Random
@@ -10,7 +10,7 @@ import java.util.Random
 class HomeTabEventObserver(private val weatherFragment: WeatherItemFragment) : DisposableObserver<Any>()  {
     override fun onNext(o: Any) {
         try {
-            if (o is ChangeHomeTabEvent && o.type == 1) {
+            if (o is TabChangeEvent && o.type == 1) {
                 Log.i(weatherFragment.TAG, "ChangeHomeTabEvent.FOUR_PAGE4")
                 // nextInt(5) gives 0 to 4. Both 3 and 4 fall to the else branch, so
                 // initFeedAdThree is picked 40% of the time and each other branch 20%.

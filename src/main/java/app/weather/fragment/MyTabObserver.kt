@@ -1,7 +1,7 @@
 package app.weather.fragment
 
 import app.common.BaseEvent
-import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDMyFragment
 import io.reactivex.observers.DisposableObserver
@@ -25,7 +25,7 @@ class MyTabObserver(
             val isEventBus = t is BaseEvent
 
             // This observer reacts only to type 4, unlike the type 2 tabs.
-            if (t is ChangeHomeTabEvent && t.type == 4) {
+            if (t is TabChangeEvent && t.type == 4) {
             } else {
                 return
             }

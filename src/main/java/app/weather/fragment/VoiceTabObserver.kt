@@ -1,6 +1,6 @@
 package app.weather.fragment
 
-import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import android.util.Log
 import com.ralledex.weatherhd.view.fragment.VoiceFragment
@@ -19,8 +19,8 @@ class VoiceTabObserver(
 
     override fun onNext(t: Any) {
         try {
-            // Only a ChangeHomeTabEvent of type 2 continues; every other value returns at once.
-            if (t !is ChangeHomeTabEvent || t.type != 2) return
+            // Only a TabChangeEvent of type 2 continues; every other value returns at once.
+            if (t !is TabChangeEvent || t.type != 2) return
             Log.i(voiceFragment.logTag, "ChangeHomeTabEvent.FOUR_PAGE2")
             // Runs 500 ms later on this thread's Looper; exceptions thrown inside the delayed
             // block escape the catch below.

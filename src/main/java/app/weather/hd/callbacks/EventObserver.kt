@@ -1,6 +1,6 @@
 package app.weather.hd.callbacks
 
-import com.ralledex.weatherhd.event.TabChangeEvent as ChangeHomeTabEvent
+import com.ralledex.weatherhd.event.TabChangeEvent
 import app.main.data.AppConfig
 import com.ralledex.weatherhd.bean.DeviceBean
 import com.ralledex.weatherhd.bean.HDActiveBean
@@ -20,7 +20,7 @@ class EventObserver(private val activity: HDMainActivity) :
         }
         if (o is DeviceBean) {
         }
-        if (o is ChangeHomeTabEvent) {
+        if (o is TabChangeEvent) {
             if (o.type == 5) {
                 if (activity != null) {
                 } else {

@@ -2,7 +2,7 @@ package com.ralledex.weatherhd.view.activity
 
 import com.gyf.immersionbar.ImmersionBar
 import app.util.toast.ToastUtils
-import com.ralledex.weatherhd.permission.PermissionDescInterceptor as CityInfo
+import com.ralledex.weatherhd.permission.PermissionDescInterceptor
 import app.common.data.AppDataStore
 import app.cache.entity.CityEntity
 import app.main.data.AppConfig
@@ -154,7 +154,7 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 if (LocationUtils.isLocationEnabled(this)) {
                     XXPermissions.with(this)
                         .permission(Manifest.permission.ACCESS_FINE_LOCATION)
-                        .interceptor(CityInfo("用于获取城市定位"))
+                        .interceptor(PermissionDescInterceptor("用于获取城市定位"))
                         .request(AddCityPermissionCallback(this))
                 }else{
                     LocationUtils.openLocationSettings(this)

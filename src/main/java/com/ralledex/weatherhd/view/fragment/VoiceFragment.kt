@@ -4,9 +4,9 @@ import app.common.data.AppDataStore
 import app.cache.entity.CityEntity
 import com.ralledex.weatherhd.event.CityEvent
 import app.weather.fragment.loadWeatherForecast
-import app.weather.fragment.VoiceTabObserver as ForecastObserver
-import app.weather.fragment.WeatherNowCallback as WeatherNowListener
-import app.main.data.AppConfig as AdConfig
+import app.weather.fragment.VoiceTabObserver
+import app.weather.fragment.WeatherNowCallback
+import app.main.data.AppConfig
 import com.ralledex.weatherhd.utils.RxBus
 
 import android.os.Handler
@@ -107,13 +107,13 @@ class VoiceFragment : BaseFragment() {
         loadFeedAd()
 
         disposable = RxBus.subject.subscribeWith(
-            ForecastObserver(this))
+            VoiceTabObserver(this))
     }
 
 
 
     private fun loadFeedAd(){
-        val loadGdtFeedAD = AdConfig.isAdReady
+        val loadGdtFeedAD = AppConfig.isAdReady
         if (loadGdtFeedAD) {
             Log.i(TAG,"GMFeedSimpleAdUnLimitOneUtils 加载333")
             val activity = activity
@@ -213,7 +213,7 @@ class VoiceFragment : BaseFragment() {
                     val name = cityList[index].cityName
                     val location = cityList[selectedIndex].location
                     mCityId = cityList[selectedIndex].cityId
-                    QWeather.getWeatherNow(activity, mCityId, WeatherNowListener(this, mCityId))
+                    QWeather.getWeatherNow(activity, mCityId, WeatherNowCallback(this, mCityId))
                     GlobalScope.launch { loadWeatherForecast(mCityId) }
                 }
             }

@@ -3,7 +3,7 @@ package com.ralledex.weatherhd.view.fragment
 import app.common.BaseEvent
 import app.weather.fragment.AdOneStateListener
 import app.weather.fragment.AdThreeStateListener
-import app.weather.fragment.FeedAdListener as AdTwoStateListener
+import app.weather.fragment.FeedAdListener
 import app.weather.fragment.AirNowLoadTask
 import app.weather.fragment.DailyLoadTask
 import app.weather.fragment.HomeTabEventObserver
@@ -11,7 +11,7 @@ import app.weather.fragment.HourlyLoadTask
 import app.weather.fragment.LoadWeatherNowCoroutine
 import app.weather.fragment.WarningLoadTask
 import app.main.data.AppConfig
-import com.ralledex.weatherhd.utils.RxBus as EventBus
+import com.ralledex.weatherhd.utils.RxBus
 import app.weather.core.util.LunarDate
 import common.lib.core.util.ConditionLog
 import common.lib.core.util.Typefaces
@@ -126,7 +126,7 @@ class WeatherItemFragment : BaseFragment() {
         GlobalScope.launch { AirNowLoadTask(this@WeatherItemFragment, mCityId).load() }
         GlobalScope.launch { DailyLoadTask(this@WeatherItemFragment, mCityId).load() }
         GlobalScope.launch { HourlyLoadTask(this@WeatherItemFragment, mCityId).load() }
-        disposable = EventBus.subject.subscribeWith(HomeTabEventObserver(this))
+        disposable = RxBus.subject.subscribeWith(HomeTabEventObserver(this))
         initFeedAdUnLimitOne()
     }
 
@@ -282,7 +282,7 @@ class WeatherItemFragment : BaseFragment() {
             context.temperature = now.temp
             // Only the event waits until resumed; the view updates below run at once.
             context.lifecycleScope.launchWhenResumed {
-                EventBus.subject.onNext(BaseEvent(now.icon))
+                RxBus.subject.onNext(BaseEvent(now.icon))
             }
             context.requireView().findViewById<TextView>(R.id.tv_today_cond).text = now.text
             context.requireView().findViewById<TextView>(R.id.tvUnit).visibility = View.VISIBLE
@@ -460,7 +460,7 @@ class WeatherItemFragment : BaseFragment() {
             if (AppConfig.isAdReady) {
                 Log.i(context.TAG, "GMFeedSimpleAdUnLimitOneUtils 加载333")
                 context.activity?.let { activity ->
-                    GMFeedSimpleAdTwoUtils.init(activity, AdTwoStateListener(context, activity))
+                    GMFeedSimpleAdTwoUtils.init(activity, FeedAdListener(context, activity))
                     GMFeedSimpleAdTwoUtils.initPreloading()
                 }
             }
