@@ -30,53 +30,46 @@ abstract class SplashCountdown(private val durationSeconds: Long) : CountdownTim
         @SuppressLint("HandlerLeak")
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            var t = msg.obj as Long
+            var secondsLeft = msg.obj as Long
             // At zero it opens the main activity unless the splash is already done, then stops the
             // timer, which ends the chain of messages.
-            if (t == 0L) {
-                // Every cast to HDSplashActivity.SplashTimer requires this instance to be that
+            if (secondsLeft == 0L) {
+                // The cast to HDSplashActivity.SplashTimer requires this instance to be that
                 // subclass; any other subclass throws ClassCastException here.
                 val activity = (this@SplashCountdown as HDSplashActivity.SplashTimer).activity
 
-                if (!(activity!!.isSplashDone)) {
+                if (!(activity.isSplashDone)) {
                     val progressBar = activity.findViewById<ProgressBar>(R.id.progress_bar_h)
                     progressBar.progress = 100
-                    val activity1 = (this@SplashCountdown as HDSplashActivity.SplashTimer).activity
-                    activity1!!.goMainActivity()
+                    activity.goMainActivity()
                 }
-                val activity2 = (this@SplashCountdown as HDSplashActivity.SplashTimer).activity
-                val countDownTimer = activity2!!.countDownTimer
-
-                countDownTimer?.stop()
+                activity.countDownTimer?.stop()
                 return
             }
-            // While cancelled, t is not decremented and the same value is re-posted each second,
-            // so the countdown pauses rather than ends.
+            // While cancelled, secondsLeft is not decremented and the same value is re-posted each
+            // second, so the countdown pauses rather than ends.
             if (!isCancelled) {
 
                 val activity = (this@SplashCountdown as HDSplashActivity.SplashTimer).activity
 
                 // Progress rises 3 per tick, so ten ticks add 30 to progressTarget.
-                activity!!.progressTarget += 3
-                Log.e(activity.tag, "倒计时：$t")
+                activity.progressTarget += 3
+                Log.e(activity.tag, "倒计时：$secondsLeft")
                 // Ad loading runs once, on the tick when 9 seconds remain.
-                if (t == 9L) {
+                if (secondsLeft == 9L) {
                     AppConfig.isAdReady = SessionState.getIsShowAd()
-                    val activity = (this@SplashCountdown as HDSplashActivity.SplashTimer).activity
-                    val activity2: HDSplashActivity =
-                        activity ?: throw NullPointerException()
                     // VIP 且不显示广告时不加载开屏广告
                     if (!SessionState.isVip() || AppConfig.isAdReady) {
-                        activity2.firstIntoMain = false
-                        activity2.kpLoadIsSuccess = 0
-                        activity2.kpLoadIsSuccess2 = 0
+                        activity.firstIntoMain = false
+                        activity.kpLoadIsSuccess = 0
+                        activity.kpLoadIsSuccess2 = 0
                         Log.d(
-                            activity2.tag,
+                            activity.tag,
                             "SplashOneActivity 加载开屏: "
                         )
                         GMSPAdUtils.init(
-                            SplashOneAdListener(activity2),
-                            activity2, true
+                            SplashOneAdListener(activity),
+                            activity, true
                         )
                         if (!GMCPAdUnLimitUtils.isReady()) {
                             GMCPAdUnLimitUtils.init(App.getContext(), object : EmptyGirdMenuListener() {
@@ -86,47 +79,43 @@ abstract class SplashCountdown(private val durationSeconds: Long) : CountdownTim
                         // Setting kpLoadIsSuccess2 to 2 makes the second flag non-zero without
                         // loading that ad, so the show check waits only on the first.
                         if (!AppConfig.isAdReady ||
-                            activity2.intentPosition == 1
+                            activity.intentPosition == 1
                         ) {
-                            activity2.kpLoadIsSuccess2 = 2
+                            activity.kpLoadIsSuccess2 = 2
                         } else {
                             AppConfig.isSplashFinished = false
                             Log.d(
-                                activity2.tag,
+                                activity.tag,
                                 "SplashTwoActivity 加载开屏: "
                             )
                             GMSPTwoAdUtils.init(
-                                SplashTwoAdListener(activity2),
-                                activity2, true
+                                SplashTwoAdListener(activity),
+                                activity, true
                             )
                         }
                     }
                 }
 
-                if (!(this@SplashCountdown as HDSplashActivity.SplashTimer).activity!!.isKaiPingShowing) {
+                if (!activity.isKaiPingShowing) {
                     // From 6 seconds left, the ad shows as soon as both load flags are non-zero.
                     // At 1 second it shows regardless.
-                    if (t <= 6) {
+                    if (secondsLeft <= 6) {
                         if (!SessionState.isVip() || AppConfig.isAdReady) {
-                            if ((this@SplashCountdown as HDSplashActivity.SplashTimer).activity!!.kpLoadIsSuccess != 0 && (this@SplashCountdown as HDSplashActivity.SplashTimer).activity!!.kpLoadIsSuccess2 != 0) {
-                                (this@SplashCountdown as HDSplashActivity.SplashTimer).activity!!.showKaiPingAd()
-                            } else if (t == 1L) {
-                                (this@SplashCountdown as HDSplashActivity.SplashTimer).activity!!.showKaiPingAd()
+                            if (activity.kpLoadIsSuccess != 0 && activity.kpLoadIsSuccess2 != 0) {
+                                activity.showKaiPingAd()
+                            } else if (secondsLeft == 1L) {
+                                activity.showKaiPingAd()
                             }
                         }
                     }
                 }
-                val activity9 = (this@SplashCountdown as HDSplashActivity.SplashTimer).activity
-                val progressBar = activity9!!.progressTarget
-                val progressBar0 = activity9.findViewById<ProgressBar>(R.id.progress_bar_h)
+                activity.findViewById<ProgressBar>(R.id.progress_bar_h).progress = activity.progressTarget
 
-                progressBar0.progress = progressBar
-
-                t--
+                secondsLeft--
             }
 
             val msg0 = obtainMessage()
-            msg0.obj = t
+            msg0.obj = secondsLeft
             sendMessageDelayed(msg0, 1000)
         }
     }
