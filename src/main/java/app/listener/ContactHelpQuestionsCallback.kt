@@ -1,13 +1,11 @@
 package app.listener
 
 import app.main.data.AdManager
-import com.google.gson.Gson
 import com.ralledex.weatherhd.bean.HDHelpQuestionBean
 import com.ralledex.weatherhd.view.activity.HDContactCustomerServiceActivity
 
 class ContactHelpQuestionsCallback(val activity: HDContactCustomerServiceActivity) : AdManager.OnAdListener {
     override fun onSuccess(`object`: Any) {
-        val gson = Gson()
         activity.questions.clear()
         activity.questions.addAll(`object` as ArrayList<HDHelpQuestionBean>)
         // An empty list selects nothing and skips the adapter refresh. Otherwise the first

@@ -9,8 +9,7 @@ class FestivalsCallback(val activity: HDFestivalsActivity) : CalendarRepository.
         // Results of other types are ignored. New festivals are appended to the existing list
         // rather than replacing it.
         if (t is HDFestivalsBean) {
-            val value = activity.festivals.value as MutableList<HDFestivalsBean.FestivalVOListDTO?>
-            value.addAll(t.festivalVOList)
+            activity.festivals.value.addAll(t.festivalVOList)
             if(activity.adapter != null) activity.adapter!!.setList(activity.festivals.value)
         }
     }

@@ -6,13 +6,12 @@ import com.ralledex.weatherhd.view.activity.HDTodayHistoryActivity
 
 class TodayHistoryCallback(private val activity: HDTodayHistoryActivity) : CalendarRepository.OnDataListener {
     /**
-     * Results are appended to the existing list, which must be mutable, then the adapter receives
-     * the whole list.
+     * Results are appended to the existing list, then the adapter receives the whole list.
      */
     override fun onSuccess(t: Any) {
         if (t is TodayHistoryBean) {
             val list = t.result
-            (activity.historyData.value as MutableList<TodayHistoryBean.ResultDTO>).apply {
+            activity.historyData.value.apply {
                 addAll(list)
             }
             activity.apply {

@@ -39,14 +39,12 @@ class AppDataStore {
         val entity = CacheEntity()
         entity.key = key
         val baos = ByteArrayOutputStream()
-        val oos: ObjectOutputStream
-        oos = ObjectOutputStream(baos)
+        val oos = ObjectOutputStream(baos)
         oos.writeObject(o)
         oos.flush()
         oos.close()
         // Read only after flush and close, so baos holds the complete stream.
-        val bytes = baos.toByteArray()
-        entity.data = bytes
+        entity.data = baos.toByteArray()
         entity.timestamp = 0
         settingDao.insert(entity)
     }

@@ -88,7 +88,7 @@ object CalendarRepository {
 
                         // 保存更新后的数据
                         val dataJson = gson.toJson(cache)
-                        Log.d("response：", "$dataJson")
+                        Log.d("response：", dataJson)
 
                         PrefsHelper.getInstance()
                             .putString("calendar_year_month_day_data", dataJson)

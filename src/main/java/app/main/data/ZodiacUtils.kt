@@ -27,7 +27,7 @@ object ZodiacUtils {
         // Day bounds are inclusive: month 1 day 19 falls to the last branch and day 20 to the
         // first. For any valid month and day a branch matches, so else is reached only by values
         // outside 1–12.
-        val zodiac = when {
+        return when {
             (month == 1 && day >= 20) || (month == 2 && day <= 18) -> "水瓶座"
             (month == 2 && day >= 19) || (month == 3 && day <= 20) -> "双鱼座"
             (month == 3 && day >= 21) || (month == 4 && day <= 19) -> "白羊座"
@@ -42,6 +42,5 @@ object ZodiacUtils {
             (month == 12 && day >= 22) || (month == 1 && day <= 19) -> "摩羯座"
             else -> ""
         }
-        return zodiac
     }
 }

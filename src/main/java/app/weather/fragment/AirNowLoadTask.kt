@@ -20,7 +20,7 @@ class AirNowLoadTask(private val fragment: WeatherItemFragment, private val city
 
         //实时空气质量
         QWeather.getAirNow(
-            fragment?.activity,
+            fragment.activity,
             cityId,
             Lang.ZH_HANS,
             object : QWeather.OnResultAirNowListener {

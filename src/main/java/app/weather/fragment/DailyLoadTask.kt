@@ -15,7 +15,7 @@ class DailyLoadTask(private val fragment: WeatherItemFragment, private val cityI
      */
     fun load() {
         //7天天气
-        QWeather.getWeather7D(fragment?.activity, cityId, object : QWeather.OnResultWeatherDailyListener {
+        QWeather.getWeather7D(fragment.activity, cityId, object : QWeather.OnResultWeatherDailyListener {
             override fun onError(e: Throwable) {
                 Log.i(fragment.TAG, "getWeather15D onError: $e")
             }

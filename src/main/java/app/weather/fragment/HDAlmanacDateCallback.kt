@@ -9,7 +9,7 @@ class HDAlmanacDateCallback(
 
     override fun onDateSelected(date: String) {
         // 处理日期选择
-        almanacFragment.selectedDate = date!!
+        almanacFragment.selectedDate = date
         almanacFragment.updateAlmanac()
     }
 }

@@ -31,7 +31,7 @@ class HDCalendarDataCallback(
             }
 
             // Every entry that matches sets calendarData and refreshes the UI.
-            if ("${dto.nian}-$yue-$ri" == calendarFragment.selectedDate.toString()) {
+            if ("${dto.nian}-$yue-$ri" == calendarFragment.selectedDate) {
                 calendarFragment.calendarData = dto
                 calendarFragment.refreshUi()
                 Log.e(calendarFragment.logTag, "calendarDataDTO::" + calendarFragment.calendarData)

@@ -14,12 +14,11 @@ class HomeTabEventObserver(private val weatherFragment: WeatherItemFragment) : D
                 Log.i(weatherFragment.TAG, "ChangeHomeTabEvent.FOUR_PAGE4")
                 // nextInt(5) gives 0 to 4. Both 3 and 4 fall to the else branch, so
                 // initFeedAdThree is picked 40% of the time and each other branch 20%.
-                var adType: Int = Random().nextInt(5) + 0
+                val adType = Random().nextInt(5)
                 // 启动消息队列，发送广告
                 val handler = Handler()
-                val finalAdType: Int = adType
                 // The chosen ad starts loading 500 ms later.
-                handler.postDelayed(Runnable { selectTab(finalAdType, weatherFragment) }, 500)
+                handler.postDelayed(Runnable { selectTab(adType, weatherFragment) }, 500)
             }
         } catch (e: java.lang.Exception) {
         }

@@ -17,7 +17,7 @@ class HourlyLoadTask(private val fragment: WeatherItemFragment, private val city
  */
 fun load() {
         //逐小时天气
-        QWeather.getWeather24Hourly(fragment?.activity, cityId, object :
+        QWeather.getWeather24Hourly(fragment.activity, cityId, object :
             QWeather.OnResultWeatherHourlyListener {
 
             override fun onError(e: Throwable) {

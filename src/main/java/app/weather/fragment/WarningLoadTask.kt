@@ -18,7 +18,7 @@ class WarningLoadTask (private val fragment: WeatherItemFragment, private val ci
 fun load() {
         //天气预警
         QWeather.getWarning(
-            fragment?.activity,
+            fragment.activity,
             cityId,
             object : QWeather.OnResultWarningListener {
                 override fun onError(e: Throwable) {

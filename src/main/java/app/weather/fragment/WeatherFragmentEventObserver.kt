@@ -15,7 +15,7 @@ class WeatherFragmentEventObserver(private val weatherFragment: WeatherFragment)
     override fun onNext(o: Any) {
         // Exceptions from the background update are swallowed, so they never leave onNext.
         try {
-            if (o is BaseEvent && !TextUtils.isEmpty((o as BaseEvent).value)) {
+            if (o is BaseEvent && !TextUtils.isEmpty(o.value)) {
                 WeatherFragment.Companion.updateWeatherBackground(
                     weatherFragment,
                     o.value

@@ -14,7 +14,7 @@ class PopupAdListener internal constructor(
         // The ad is shown only when the popup has a feed container.
         if(null != fortuneConstellationPopup.feedContainer){
             fortuneConstellationPopup.feedContainer?.visibility = View.VISIBLE
-            GMFeedSimpleAdTwoUtils.showAd(fortuneConstellationPopup.feedContainer!!,activity!!)
+            GMFeedSimpleAdTwoUtils.showAd(fortuneConstellationPopup.feedContainer!!,activity)
         }
     }
 

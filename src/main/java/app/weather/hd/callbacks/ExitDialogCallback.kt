@@ -5,7 +5,7 @@ import com.ralledex.weatherhd.view.dialog.RTExitDialogPopup
 
 class ExitDialogCallback(private val activity: HDMainActivity) : RTExitDialogPopup.OnExitListener {
     override fun onExit() {
-        activity?.isExitPending = false
+        activity.isExitPending = false
 
     }
 
@@ -14,12 +14,12 @@ class ExitDialogCallback(private val activity: HDMainActivity) : RTExitDialogPop
      * first.
      */
     override fun onSkip() {
-        activity?.isExitPending = false
-        activity?.showAdOrExit()
+        activity.isExitPending = false
+        activity.showAdOrExit()
     }
 
     override fun cancel() {
-        activity?.isExitPending = true
-        activity?.showAdOrExit()
+        activity.isExitPending = true
+        activity.showAdOrExit()
     }
 }

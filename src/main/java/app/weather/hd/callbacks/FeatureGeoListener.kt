@@ -40,7 +40,7 @@ class FeatureGeoListener(
                     cityBean.cityName = location.name + " - " + location.adm2
                     // Only a favorite keeps featureName as its location. A non-favorite is stored
                     // with an empty location.
-                    cityBean.location = featureName.toString()
+                    cityBean.location = featureName
                     cityBean.favor = true
                     // The value is the match name, two spaces, then featureName, e.g. "A  B".
                     AppDataStore.getInstance().putSetting(

@@ -19,7 +19,7 @@ class InputPasswordDialogPopup(context: Context) : CenterPopupView(context) {
         val tvCancel: TextView = findViewById(R.id.exit_tv_cancel1)
 
         val tvCheck: TextView = findViewById(R.id.exit_tv_check)
-        val etPassword: View = findViewById(R.id.input_et_password)
+        val etPassword: EditText = findViewById(R.id.input_et_password)
 
         tvCancel.setOnClickListener { onCancelClick(this,it) }
         tvCheck.setOnClickListener { onCheckClick(etPassword,this,it) }
@@ -43,13 +43,12 @@ class InputPasswordDialogPopup(context: Context) : CenterPopupView(context) {
      * Does not dismiss. The listener gets the password and decides whether to close the popup.
      */
     private fun onCheckClick(
-        etPassword: View,
+        etPassword: EditText,
         inputPasswordDialogPopup: InputPasswordDialogPopup,
         view: View
     ) {
-        // Trimmed, so a blank field is passed on as an empty string. Throws ClassCastException
-        // unless input_et_password is an EditText.
-        val password = (etPassword as EditText).text.toString().trim()
+        // Trimmed, so a blank field is passed on as an empty string.
+        val password = etPassword.text.toString().trim()
         inputPasswordDialogPopup.listener?.onConfirm(password)
     }
 

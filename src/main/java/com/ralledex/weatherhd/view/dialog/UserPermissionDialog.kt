@@ -47,8 +47,7 @@ class UserPermissionDialog(context: Context) : CenterPopupView(context) {
         feed_container_exit_dialog = findViewById(R.id.feed_container_exit_dialog)
 
 
-        // The `!!` throws if the layout has no iv_close.
-        ivClose!!.setOnClickListener { onCloseClick(this,it) }
+        ivClose.setOnClickListener { onCloseClick(this,it) }
         tvOk.setOnClickListener { onOkClick(this,it) }
     }
 

@@ -144,7 +144,7 @@ class FortyDaysFragment : BaseFragment() {
             }
             // 给数据加上日期标识
             val date = dateTime + i * 24 * 60 * 60 * 1000
-            val format = SimpleDateFormat("yyyy-MM-dd").format(Date(date.toString().toLong()))
+            val format = SimpleDateFormat("yyyy-MM-dd").format(Date(date))
 
             item.fxDate = format
             dailyList.add(item)

@@ -86,7 +86,6 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
                 val builder = InputPasswordDialogPopup(requireActivity())
                 builder.listener = FortunePasswordListener(this)
 
-                requireActivity()
                 builder.popupInfo = PopupOptions().apply {
                     hasStatusBarShadow = false
                     hasShadowBg = false
@@ -154,7 +153,7 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
         defaultOptions.into(appIcon, null)
         // The channel label is shown and made copyable only when a channel id exists.
         if(!TextUtils.isEmpty(SessionState.channelId())){
-            (findCachedView(R.id.tv_app_channel) as TextView).text = "${"ID:" + SessionState.channelId()}"
+            (findCachedView(R.id.tv_app_channel) as TextView).text = "ID:" + SessionState.channelId()
             (findCachedView(R.id.tv_app_channel) as TextView).visibility = View.VISIBLE
             (findCachedView(R.id.tv_app_channel) as TextView).setOnClickListener {
                 copyChannelId(it)

@@ -113,8 +113,7 @@ class VoiceFragment : BaseFragment() {
 
 
     private fun loadFeedAd(){
-        val loadGdtFeedAD = AppConfig.isAdReady
-        if (loadGdtFeedAD) {
+        if (AppConfig.isAdReady) {
             Log.i(TAG,"GMFeedSimpleAdUnLimitOneUtils 加载333")
             val activity = activity
             if (activity!=null){

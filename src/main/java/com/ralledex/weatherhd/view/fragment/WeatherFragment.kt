@@ -235,7 +235,6 @@ class WeatherFragment: BaseFragment() {
             // "bg_4_d" by day.
             val typeCode = if(iconCode > 10) iconCode / 10 else iconCode
             val suffix = if (isDaytime) "_d" else  "_n"
-            val resId: Int
             val resName = "bg_$typeCode$suffix" // 如：bg_1_d, bg_3_n
             // 使用包名获取资源ID
             try {
@@ -248,8 +247,7 @@ class WeatherFragment: BaseFragment() {
             } catch (e: Exception) {
                 return if (isDaytime) R.drawable.bg_0_d else R.drawable.bg_0_n
             }
-            resId = if (isDaytime) R.drawable.bg_0_d else R.drawable.bg_0_n
-            return resId
+            return if (isDaytime) R.drawable.bg_0_d else R.drawable.bg_0_n
         }
         if (this@WeatherFragment.currentCode == code) return
         this@WeatherFragment.currentCode = code
