@@ -6,8 +6,8 @@ import com.ralledex.weatherhd.view.activity.HDContactCustomerServiceActivity
 
 class ContactConfigCallback(val activity: HDContactCustomerServiceActivity):
     AdManager.OnAdListener {
-    override fun onSuccess(`object`: Any) {
-        activity.configs = `object` as ArrayList<HDCommonConfigBean>
+    override fun onSuccess(data: Any) {
+        activity.configs = data as ArrayList<HDCommonConfigBean>
         if (activity.configs.size > 0) {
             // Each known key fills its own field and unknown keys are skipped. If a key repeats,
             // its last value is shown. An empty list changes no text.

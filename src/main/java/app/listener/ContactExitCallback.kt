@@ -7,7 +7,7 @@ class ContactExitCallback(val activity: HDContactCustomerServiceActivity) : AdMa
     /**
      * The popup is dismissed for both outcomes, but only success finishes the activity.
      */
-    override fun onSuccess(`object`: Any) {
+    override fun onSuccess(data: Any) {
         if (activity.popupView != null) {
             activity.popupView!!.dismiss()
         }

@@ -5,9 +5,9 @@ import com.ralledex.weatherhd.bean.HDHelpQuestionBean
 import com.ralledex.weatherhd.view.activity.HDContactCustomerServiceActivity
 
 class ContactHelpQuestionsCallback(val activity: HDContactCustomerServiceActivity) : AdManager.OnAdListener {
-    override fun onSuccess(`object`: Any) {
+    override fun onSuccess(data: Any) {
         activity.questions.clear()
-        activity.questions.addAll(`object` as ArrayList<HDHelpQuestionBean>)
+        activity.questions.addAll(data as ArrayList<HDHelpQuestionBean>)
         // An empty list selects nothing and skips the adapter refresh. Otherwise the first
         // question starts selected and its id becomes selectedId.
         if (activity.questions.size > 0) {

@@ -5,11 +5,11 @@ import com.ralledex.weatherhd.bean.HDFestivalsBean
 import com.ralledex.weatherhd.view.activity.HDFestivalsActivity
 
 class FestivalsCallback(val activity: HDFestivalsActivity) : CalendarRepository.OnDataListener {
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(data: Any) {
         // Results of other types are ignored. New festivals are appended to the existing list
         // rather than replacing it.
-        if (t is HDFestivalsBean) {
-            activity.festivals.value.addAll(t.festivalVOList)
+        if (data is HDFestivalsBean) {
+            activity.festivals.value.addAll(data.festivalVOList)
             if(activity.adapter != null) activity.adapter!!.setList(activity.festivals.value)
         }
     }

@@ -8,9 +8,9 @@ class TodayHistoryCallback(private val activity: HDTodayHistoryActivity) : Calen
     /**
      * Results are appended to the existing list, then the adapter receives the whole list.
      */
-    override fun onSuccess(t: Any) {
-        if (t is TodayHistoryBean) {
-            val list = t.result
+    override fun onSuccess(data: Any) {
+        if (data is TodayHistoryBean) {
+            val list = data.result
             activity.historyData.value.apply {
                 addAll(list)
             }

@@ -32,15 +32,15 @@ class AppDataStore {
     }
 
     /**
-     * o must be Serializable, else writeObject throws; stored as serialized bytes with timestamp
-     * 0.
+     * value must be Serializable, else writeObject throws; stored as serialized bytes with
+     * timestamp 0.
      */
-    fun <T> putSetting(key: String, o: T) {
+    fun <T> putSetting(key: String, value: T) {
         val entity = CacheEntity()
         entity.key = key
         val baos = ByteArrayOutputStream()
         val oos = ObjectOutputStream(baos)
-        oos.writeObject(o)
+        oos.writeObject(value)
         oos.flush()
         oos.close()
         // Read only after flush and close, so baos holds the complete stream.

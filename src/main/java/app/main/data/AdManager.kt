@@ -57,7 +57,7 @@ object AdManager {
     }
 
     interface OnAdListener {
-        fun onSuccess(`object`: Any)
+        fun onSuccess(data: Any)
         fun onFail()
     }
 }

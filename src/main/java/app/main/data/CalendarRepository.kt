@@ -14,10 +14,10 @@ import io.reactivex.schedulers.Schedulers
 object CalendarRepository {
 
     /**
-     * Serves one month from the cached map stored in prefs, keyed by url. It goes to the network
-     * when nothing is cached or the key is absent.
+     * Serves one month from the cached map stored in prefs, keyed by yearMonth. It goes to the
+     * network when nothing is cached or the key is absent.
      */
-    fun loadCalendarData(url: String, mListener: OnDataListener) {
+    fun loadCalendarData(yearMonth: String, listener: OnDataListener) {
         // 1. 获取缓存的 JSON 字符串
         val json = PrefsHelper.getInstance()
             .getString("calendar_year_month_day_data")
@@ -27,7 +27,7 @@ object CalendarRepository {
         // With no cached JSON the fetch gets a fresh map, so the stored JSON will hold only this
         // month.
         if (TextUtils.isEmpty(json)) {
-            fetchCalendarData(url, mListener, HashMap())
+            fetchCalendarData(yearMonth, listener, HashMap())
         } else {
             try {
                 dataMap = if (!TextUtils.isEmpty(json)) {
@@ -37,30 +37,30 @@ object CalendarRepository {
                 e.printStackTrace();
             }
             // 3. 判断 Map 是否包含所需 key
-            if (dataMap!!.containsKey(url)) {
+            if (dataMap!!.containsKey(yearMonth)) {
                 // 4. 命中，直接返回
-                val data = dataMap.getValue(url)
+                val data = dataMap.getValue(yearMonth)
                 data?.let {
-                    mListener.onSuccess(data)
+                    listener.onSuccess(data)
                 }
 
             } else {
                 // 5. 未命中，走网络请求
-                fetchCalendarData(url, mListener, dataMap)
+                fetchCalendarData(yearMonth, listener, dataMap)
             }
         }
 
     }
 
     fun fetchCalendarData(
-        url: String,
+        yearMonth: String,
         listener:OnDataListener,
         cache: HashMap<String, HDCalendarDataBean>
     ) {
         val params = HashMap<String, String>()
-        // url needs at least two "/"-separated parts: the first becomes year and the second month.
-        // Fewer parts throw IndexOutOfBoundsException.
-        url.split("/").let {
+        // yearMonth needs at least two "/"-separated parts: the first becomes year and the second
+        // month. Fewer parts throw IndexOutOfBoundsException.
+        yearMonth.split("/").let {
             params["year"] = it[0]
             params["month"] = it[1]
         }
@@ -84,7 +84,7 @@ object CalendarRepository {
                         val gson = Gson()
                         // The whole map is written back, months loaded earlier included, so the
                         // stored JSON gains one entry per new month fetched.
-                        cache[url] = data // 添加新的日历数据
+                        cache[yearMonth] = data // 添加新的日历数据
 
                         // 保存更新后的数据
                         val dataJson = gson.toJson(cache)

@@ -16,9 +16,9 @@ class HDAlmanacDataCallback(
     private val almanacFragment: HDAlmanacFragment
 ) : CalendarRepository.OnDataListener {
 
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(data: Any) {
         // 处理成功结果
-        val bean = t as HDCalendarDataBean
+        val bean = data as HDCalendarDataBean
         almanacFragment.dataList = bean.data
         // A null list returns before any view is touched.
         for (dto in almanacFragment.dataList ?: return) {

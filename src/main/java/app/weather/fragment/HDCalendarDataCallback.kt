@@ -9,9 +9,9 @@ class HDCalendarDataCallback(
     private val calendarFragment: HDCalendarFragment
 ) : CalendarRepository.OnDataListener {
 
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(data: Any) {
         // An unchecked cast, so any other result type throws ClassCastException.
-        val bean = t as HDCalendarDataBean
+        val bean = data as HDCalendarDataBean
         calendarFragment.dataList = bean.data
         for (dto in calendarFragment.dataList ?: return) {
             // Month and day are zero-padded to two digits, e.g. yue 3 becomes "03" and ri 7

@@ -286,10 +286,10 @@ class HDMainActivity : BaseActivity() {
      * This saves the city, records where the auto-located city sits in the list, and signals 3 on
      * RxBus.
      */
-    fun addCity(it: CityBean, isLocation: Boolean) {
-        Log.e(TAG, "location::${it.location}   cityId::${it.cityId} ")
+    fun addCity(bean: CityBean, isLocation: Boolean) {
+        Log.e(TAG, "location::${bean.location}   cityId::${bean.cityId} ")
         AppDataStore.getInstance()
-            .saveCity(CityEntity(it.cityId, it.cityName, isLocation, it.location))
+            .saveCity(CityEntity(bean.cityId, bean.cityName, isLocation, bean.location))
         val cities = AppDataStore.getInstance().getCities()
         // 记录定位城市在列表中的位置
         for (i in cities.indices) {

@@ -15,7 +15,7 @@ import com.ralledex.weatherhd.bean.CityBean
 /**
  * Handles one geo lookup for HDAddCityActivity. Only the first match is used.
  */
-class GeoLookupListener(private val activity: HDAddCityActivity, private val cityName: String, private val isAddCity: Boolean
+class GeoLookupListener(private val activity: HDAddCityActivity, private val cityName: String, private val isLocated: Boolean
                         , private  val featureName:String): QWeather.OnResultGeoListener {
     override fun onSuccess(geoBean: GeoBean) {
         //先判断返回的status是否正确，当status正确时获取数据，若status不正确，可查看status对应的Code值找到原因
@@ -28,7 +28,7 @@ class GeoLookupListener(private val activity: HDAddCityActivity, private val cit
                 val top = locationBean[0]
                 // For a located add, the name joins the place with adm2, e.g. "Haidian - Beijing".
                 // The label is stored before addCity so it can be shown.
-                if (isAddCity) {
+                if (isLocated) {
                     val bean = CityBean()
                     bean.cityId = top.id
                     bean.cityName = top.name + " - " + top.adm2

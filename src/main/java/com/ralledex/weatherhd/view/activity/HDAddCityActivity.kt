@@ -104,7 +104,7 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         searchAdapter = SearchAdapter(this, cityList,
             et_search.text.toString()) { bean -> addCity(bean) }
         rv_search.adapter = searchAdapter
-        // A tapped top city is looked up by its name. With isAddCity false, the location and
+        // A tapped top city is looked up by its name. With isLocated false, the location and
         // feature name are not used.
         topCityAdapter = TopCityAdapter(topCityNames) { item ->
             getCityInfo(
@@ -120,10 +120,10 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         rv_top_city.adapter = topCityAdapter
         rv_top_city.layoutManager = gridLayoutManager
         et_search.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             // Each change queries the geo lookup with the whole current text. Clearing the field
             // hides the results list instead of querying.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 val cityName = et_search.text.toString()
                 if (!TextUtils.isEmpty(cityName)) {
                     QWeather.getGeoCityLookup(
@@ -240,39 +240,39 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 // A missing province, city or address line counts as empty, like featureName.
                 val adminArea: String = address.adminArea.orEmpty()
                 val locality: String = address.locality.orEmpty()
-                val fn: String = if (TextUtils.isEmpty(address.featureName)) "" else address.featureName
+                val featureName: String = if (TextUtils.isEmpty(address.featureName)) "" else address.featureName
                 val addressLine: String = address.getAddressLine(0).orEmpty()
                 addressLine.replace(adminArea, "", false)
                     .replace(locality, "", false)
-                    .replace(fn, "", false)
+                    .replace(featureName, "", false)
                 val lat: Double = address.latitude
                 val lon: Double = address.longitude
                 Log.i(TAG, "locationAddress: $lat   $lon")
                 // The query is "longitude,latitude", longitude first. locality becomes the city
                 // name, and featureName carries the finer place label.
-                getCityInfo(locality, true, "${address.longitude},${address.latitude}", fn)
+                getCityInfo(locality, true, "${address.longitude},${address.latitude}", featureName)
             }
 
         }
     }
 
     /**
-     * With isAddCity true the lookup queries the coordinate string, otherwise the city name.
+     * With isLocated true the lookup queries the coordinate string, otherwise the city name.
      * cityName and featureName go to the listener either way.
      */
     fun getCityInfo(
         cityName: String,
-        isAddCity: Boolean = false,
+        isLocated: Boolean = false,
         location: String,
         featureName: String
     ) {
         GlobalScope.launch {
             QWeather.getGeoCityLookup(
                 this@HDAddCityActivity,
-                if (isAddCity) location else cityName, GeoLookupListener(
+                if (isLocated) location else cityName, GeoLookupListener(
                     this@HDAddCityActivity,
                     cityName,
-                    isAddCity,
+                    isLocated,
                     featureName
                 )
             )
@@ -283,7 +283,7 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
      * Compares ids against every stored city. A match only shows a toast and leaves the screen
      * open.
      */
-    fun addCity(bean: CityBean, isAddCity: Boolean = false) {
+    fun addCity(bean: CityBean, isLocated: Boolean = false) {
         var hasCity = false
         val cities = AppDataStore.getInstance().getCities()
         for (city in cities) {
@@ -296,7 +296,7 @@ class HDAddCityActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         showCachedLocation()
         if (!hasCity) {
             val cityEntity =
-                CityEntity(bean.cityId, bean.cityName, isAddCity, "")
+                CityEntity(bean.cityId, bean.cityName, isLocated, "")
             AppDataStore.getInstance().saveCity(cityEntity)
             // Event 3 is sent on the main looper, only after the new city is saved.
             mHandler.post { RxBus.subject.onNext(3) }
