@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class FortyDaysFragment : BaseFragment() {
-    private val tag = "FortyDaysFragment"
+    private val TAG = "FortyDaysFragment"
 
     private var adapter: Forecast15dAdapter? = null
 
@@ -65,7 +65,7 @@ class FortyDaysFragment : BaseFragment() {
 
     fun loadAd() {
         if (AppConfig.isAdReady ) {
-            Log.i(tag, "GMFeedSimpleAdUnLimitOneUtils 加载1111")
+            Log.i(TAG, "GMFeedSimpleAdUnLimitOneUtils 加载1111")
             activity?.let {
                 GMFeedSimpleAdUnLimitOneUtils.init(it, object : GMFeedSimpleAdUnLimitOneUtils.GirdMenuStateListener {
                     override fun onSuccess() {
@@ -176,10 +176,10 @@ class FortyDaysFragment : BaseFragment() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageVideoEvent(cityId: CityEvent) {
+    fun onCityEvent(event: CityEvent) {
         // Only CityEvent type 2 is handled here.
-        if (cityId.type == 2) {
-            val position = cityId.index
+        if (event.type == 2) {
+            val position = event.index
 
             cityList.clear()
             cityList.addAll(AppDataStore.getInstance().getCities())

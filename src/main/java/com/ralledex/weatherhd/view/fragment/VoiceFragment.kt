@@ -198,11 +198,11 @@ class VoiceFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageVideoEvent(cityId: CityEvent) {
+    fun onCityEvent(event: CityEvent) {
         // Only type 3 is handled; all other event types are ignored.
-        when (cityId.type) {
+        when (event.type) {
             3 -> {
-                val index = cityId.index
+                val index = event.index
                 cityList.clear()
                 val cities = AppDataStore.getInstance().getCities()
                 cityList.addAll(cities)
