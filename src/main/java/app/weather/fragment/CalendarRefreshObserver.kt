@@ -12,7 +12,7 @@ class CalendarRefreshObserver(private val fragment: HDCalendarFragment) : Dispos
         // Only a TabChangeEvent of type 4 schedules a refresh, 500 ms later, on the looper of
         // the thread delivering the event.
         if (t is TabChangeEvent && t.type == 4) {
-            Handler().postDelayed({ scheduleRefresh(fragment) }, 500L)
+            Handler().postDelayed({ refreshCalendar(fragment) }, 500L)
         }
     }
 
@@ -21,7 +21,7 @@ class CalendarRefreshObserver(private val fragment: HDCalendarFragment) : Dispos
     override fun onComplete() {}
 
     companion object {
-        private fun scheduleRefresh(fragment: HDCalendarFragment) {
+        private fun refreshCalendar(fragment: HDCalendarFragment) {
             HDCalendarFragment.refreshCalendar(fragment)
         }
     }

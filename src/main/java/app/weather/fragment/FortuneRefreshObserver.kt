@@ -15,7 +15,7 @@ class FortuneRefreshObserver(private val fragment: HDFortuneFragment) : Disposab
             if (t is BaseEvent) {}
             // Only type 3 schedules a refresh, 500 ms later, on the looper of the current thread.
             if (t is TabChangeEvent && t.type == 3) {
-                Handler().postDelayed({ scheduleRefresh(fragment) }, 500L)
+                Handler().postDelayed({ refreshFortune(fragment) }, 500L)
             }
         } catch (e: Exception) {
         }
@@ -26,7 +26,7 @@ class FortuneRefreshObserver(private val fragment: HDFortuneFragment) : Disposab
     override fun onComplete() {}
 
     companion object {
-        private fun scheduleRefresh(fragment: HDFortuneFragment) {
+        private fun refreshFortune(fragment: HDFortuneFragment) {
             HDFortuneFragment.refreshFortune(fragment)
         }
     }

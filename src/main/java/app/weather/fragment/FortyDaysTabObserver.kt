@@ -13,7 +13,7 @@ class FortyDaysTabObserver(
 
     companion object {
 
-        private fun refreshIfFirst(
+        private fun loadAdIfFirst(
             index: Int,
             fragment: FortyDaysFragment
         ) {
@@ -26,12 +26,12 @@ class FortyDaysTabObserver(
             // Only a tab change of type 2 is handled.
             if (t !is TabChangeEvent || t.type != 2) return
             Log.i(fortyDaysFragment.logTag, "ChangeHomeTabEvent.FOUR_PAGE2")
-            // nextInt(5) gives 0 to 4, so refreshIfFirst loads the ad on about one in five tab
+            // nextInt(5) gives 0 to 4, so loadAdIfFirst loads the ad on about one in five tab
             // changes.
             val index = Random().nextInt(5)
             // The draw happens now, but its effect comes 500 ms later on this thread's Looper.
             Handler().postDelayed({
-                refreshIfFirst(index, fortyDaysFragment)
+                loadAdIfFirst(index, fortyDaysFragment)
             }, 500)
         } catch (_: Exception) {
         }

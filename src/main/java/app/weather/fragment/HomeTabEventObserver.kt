@@ -18,7 +18,7 @@ class HomeTabEventObserver(private val weatherFragment: WeatherItemFragment) : D
                 // 启动消息队列，发送广告
                 val handler = Handler()
                 // The chosen ad starts loading 500 ms later.
-                handler.postDelayed(Runnable { selectTab(adType, weatherFragment) }, 500)
+                handler.postDelayed(Runnable { startFeedAd(adType, weatherFragment) }, 500)
             }
         } catch (e: java.lang.Exception) {
         }
@@ -34,7 +34,7 @@ class HomeTabEventObserver(private val weatherFragment: WeatherItemFragment) : D
 
     companion object {
         @JvmStatic
-        fun selectTab(adType: Int, fragment: WeatherItemFragment) {
+        fun startFeedAd(adType: Int, fragment: WeatherItemFragment) {
             when (adType) {
                 0 -> WeatherItemFragment.Companion.startFeedAdUnLimitOne(
                     fragment

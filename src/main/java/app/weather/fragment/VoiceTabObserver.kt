@@ -12,7 +12,7 @@ class VoiceTabObserver(
 
     companion object {
 
-        private fun refreshVoiceTabData(fragment: VoiceFragment) {
+        private fun requestFeedAd(fragment: VoiceFragment) {
             VoiceFragment.requestFeedAd(fragment)
         }
     }
@@ -25,7 +25,7 @@ class VoiceTabObserver(
             // Runs 500 ms later on this thread's Looper; exceptions thrown inside the delayed
             // block escape the catch below.
             Handler().postDelayed({
-                refreshVoiceTabData(voiceFragment)
+                requestFeedAd(voiceFragment)
             }, 500)
         } catch (_: Exception) {
         }
