@@ -8,7 +8,6 @@ import io.reactivex.observers.DisposableObserver
 class CalendarRefreshObserver(private val fragment: HDCalendarFragment) : DisposableObserver<Any>() {
 
     override fun onNext(t: Any) {
-        if (t is Int) {}
         // Only a TabChangeEvent of type 4 schedules a refresh, 500 ms later, on the looper of
         // the thread delivering the event.
         if (t is TabChangeEvent && t.type == 4) {

@@ -1,6 +1,5 @@
 package app.weather.fragment
 
-import app.common.BaseEvent
 import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDFortuneFragment
@@ -12,7 +11,6 @@ class FortuneRefreshObserver(private val fragment: HDFortuneFragment) : Disposab
         // Any exception thrown while handling an event is swallowed, so it never propagates out of
         // onNext.
         try {
-            if (t is BaseEvent) {}
             // Only type 3 schedules a refresh, 500 ms later, on the looper of the current thread.
             if (t is TabChangeEvent && t.type == 3) {
                 Handler().postDelayed({ refreshFortune(fragment) }, 500L)

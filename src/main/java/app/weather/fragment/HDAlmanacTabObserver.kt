@@ -1,6 +1,5 @@
 package app.weather.fragment
 
-import app.common.BaseEvent
 import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDAlmanacFragment
@@ -19,8 +18,6 @@ class HDAlmanacTabObserver(
 
     override fun onNext(t: Any) {
         try {
-            val isEventBus = t is BaseEvent
-
             // The empty branch means only a type 2 TabChangeEvent goes on to schedule the ad.
             if (t is TabChangeEvent && t.type == 2) {
             } else {

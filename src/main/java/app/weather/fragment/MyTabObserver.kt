@@ -1,6 +1,5 @@
 package app.weather.fragment
 
-import app.common.BaseEvent
 import com.ralledex.weatherhd.event.TabChangeEvent
 import android.os.Handler
 import com.ralledex.weatherhd.view.fragment.HDMyFragment
@@ -22,8 +21,6 @@ class MyTabObserver(
 
     override fun onNext(t: Any) {
         try {
-            val isEventBus = t is BaseEvent
-
             // This observer reacts only to type 4, unlike the type 2 tabs.
             if (t is TabChangeEvent && t.type == 4) {
             } else {
