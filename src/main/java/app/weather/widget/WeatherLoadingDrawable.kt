@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WeatherLoadingDrawable(private val sun: Drawable, private val cloud: Drawable) : Drawable(), Animatable {
-    var job: CoroutineScope? = null
+    var scope: CoroutineScope? = null
     private var radius: Int = 0
     private var angle: Float = 0.toFloat()
 
@@ -34,10 +34,10 @@ class WeatherLoadingDrawable(private val sun: Drawable, private val cloud: Drawa
     }
 
     override fun isRunning(): Boolean {
-        val job = this.job
-        return if (job == null) {
+        val scope = this.scope
+        return if (scope == null) {
             false
-        } else job.isActive
+        } else scope.isActive
     }
 
 
@@ -45,11 +45,12 @@ class WeatherLoadingDrawable(private val sun: Drawable, private val cloud: Drawa
         super.onBoundsChange(rect)
         radius = 2 * (rect.right - rect.left) / 5
         sun.setBounds(-radius, -radius, radius, radius)
-        // Places the cloud over the sun's lower right, from its centre line down to 1.5 × radius.
+        // Places the cloud from the sun's left edge across to 1.5 × radius, and from its centre
+        // line down to 1.5 × radius.
         cloud.setBounds(-radius, 0, radius * 3 / 2, radius * 3 / 2)
     }
 
-    override fun setAlpha(i: Int) {
+    override fun setAlpha(alpha: Int) {
 
     }
 
@@ -62,11 +63,11 @@ class WeatherLoadingDrawable(private val sun: Drawable, private val cloud: Drawa
     }
 
     override fun start() {
-        // The null check keeps a second start from launching another loop; stop clears job so
+        // The null check keeps a second start from launching another loop; stop clears scope so
         // start can run again.
-        if (job == null) {
+        if (scope == null) {
 
-            job = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
+            scope = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
                 launch {
                     while (isActive){
                         withContext(Dispatchers.Default){
@@ -88,8 +89,8 @@ class WeatherLoadingDrawable(private val sun: Drawable, private val cloud: Drawa
 
 
     override fun stop() {
-        job?.cancel()
-        job = null // 释放资源
+        scope?.cancel()
+        scope = null // 释放资源
     }
 
 
