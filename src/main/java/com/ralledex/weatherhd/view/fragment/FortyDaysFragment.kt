@@ -192,13 +192,13 @@ class FortyDaysFragment : BaseFragment() {
                 // below throw.
                 selectedIndex = position
                 val cityName = cityList[selectedIndex].cityName // 备用城市名称
-                val cname = cityList[selectedIndex].location // 城市名称
+                val locationName = cityList[selectedIndex].location // 城市名称
                 mCityId = cityList[selectedIndex].cityId // 城市id 请求接口的参数
 
                 // 判断控件是否存在，避免界面销毁后调用setText导致崩溃
                 if (view?.findViewById<TextView>(R.id.tv_location) != null) {
-                    if (!TextUtils.isEmpty(cname)) {
-                        requireView().findViewById<TextView>(R.id.tv_location).text = cname
+                    if (!TextUtils.isEmpty(locationName)) {
+                        requireView().findViewById<TextView>(R.id.tv_location).text = locationName
                     } else {
                         requireView().findViewById<TextView>(R.id.tv_location).text = cityName
                     }

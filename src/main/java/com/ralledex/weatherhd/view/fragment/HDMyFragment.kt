@@ -83,18 +83,18 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
             tapCount = 0
             // A new popup is built only when none is stored or the stored one is no longer showing.
             if (passwordPopup == null || !passwordPopup!!.isShow()) {
-                val builder = InputPasswordDialogPopup(requireActivity())
-                builder.listener = FortunePasswordListener(this)
+                val popup = InputPasswordDialogPopup(requireActivity())
+                popup.listener = FortunePasswordListener(this)
 
-                builder.popupInfo = PopupOptions().apply {
+                popup.popupInfo = PopupOptions().apply {
                     hasStatusBarShadow = false
                     hasShadowBg = false
                     dismissOnBackPressed = false
                     dismissOnTouchOutside = false
                 }
 
-                builder.show()
-                passwordPopup = builder
+                popup.show()
+                passwordPopup = popup
             }
         }
     }
@@ -148,9 +148,9 @@ class HDMyFragment : BaseFragment(), IndexedCallback<HDPersonalCenterBean> {
 
         val imageConfig = ImageConfig.getInstance()
         val appIcon = findCachedView(R.id.iv_app_icon) as ImageView?
-        val defaultOptions = ImageLoader.get().load(R.mipmap.icon_app_logo)
-        defaultOptions.transform(imageConfig.RoundedCornersTransform(20f))
-        defaultOptions.into(appIcon, null)
+        val request = ImageLoader.get().load(R.mipmap.icon_app_logo)
+        request.transform(imageConfig.RoundedCornersTransform(20f))
+        request.into(appIcon, null)
         // The channel label is shown and made copyable only when a channel id exists.
         if(!TextUtils.isEmpty(SessionState.channelId())){
             (findCachedView(R.id.tv_app_channel) as TextView).text = "ID:" + SessionState.channelId()

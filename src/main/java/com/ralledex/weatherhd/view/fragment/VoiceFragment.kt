@@ -64,12 +64,12 @@ class VoiceFragment : BaseFragment() {
             if (status == TextToSpeech.SUCCESS) {
                 // The US call only checks support; the later Chinese call leaves zh-CN as the
                 // active language.
-                val x = tts!!.setLanguage(Locale.US)
-                val y = tts!!.setLanguage(Locale.SIMPLIFIED_CHINESE)
+                val usResult = tts!!.setLanguage(Locale.US)
+                val zhResult = tts!!.setLanguage(Locale.SIMPLIFIED_CHINESE)
                 // These flags are true when the language is missing or unsupported, despite the
                 // log wording.
-                val usNotSupport: Boolean = x == TextToSpeech.LANG_MISSING_DATA || x == TextToSpeech.LANG_NOT_SUPPORTED
-                val chinaNotSupport: Boolean = y == TextToSpeech.LANG_MISSING_DATA || y == TextToSpeech.LANG_NOT_SUPPORTED
+                val usNotSupport: Boolean = usResult == TextToSpeech.LANG_MISSING_DATA || usResult == TextToSpeech.LANG_NOT_SUPPORTED
+                val chinaNotSupport: Boolean = zhResult == TextToSpeech.LANG_MISSING_DATA || zhResult == TextToSpeech.LANG_NOT_SUPPORTED
                 Log.i("TTS", "US是否支持？--》$usNotSupport\nzh-CN是否支持？--》$chinaNotSupport")
                 // Progress callbacks arrive on a TTS worker thread, so view changes are posted to
                 // mainHandler; they are skipped once the view is gone.
@@ -163,12 +163,12 @@ class VoiceFragment : BaseFragment() {
 
     }
 
-    private fun speak(str: String) {
+    private fun speak(text: String) {
         tts?.setPitch(1.5f)
         tts?.setSpeechRate(0.6f)
         // QUEUE_FLUSH cuts off any utterance in progress, so a replay restarts instead of queuing.
         // Every call uses the same utterance id.
-        tts?.speak(str, TextToSpeech.QUEUE_FLUSH, null, "1234")
+        tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, "1234")
     }
 
     override fun onDestroy() {

@@ -121,11 +121,11 @@ class WeatherFragment: BaseFragment() {
                val cityId = item.cityId
                val name = item.cityName
                Log.i(TAG, " cityName:$name   cityId：$cityId")
-               val f = WeatherItemFragment()
-               val b = Bundle()
-               b.putString(f.cityIdArgKey, cityId)
-               f.arguments = b
-               fragments.add(f)
+               val page = WeatherItemFragment()
+               val args = Bundle()
+               args.putString(page.cityIdArgKey, cityId)
+               page.arguments = args
+               fragments.add(page)
            }
            pagerAdapter?.notifyDataSetChanged()
            if (isUpdate) {

@@ -231,13 +231,13 @@ class WeatherItemFragment : BaseFragment() {
             // The interval is 4000 ms. Each call appends views without removing earlier ones, and
             // flipping starts only when there is more than one warning.
             context.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).flipInterval = 4000
-            for (typ in warnings) {
-                val type = typ.level
-                val safeText = typ.typeName + type + "预警"
+            for (warning in warnings) {
+                val level = warning.level
+                val safeText = warning.typeName + level + "预警"
                 val pair = context.requireContext().resources.run {
                     // Matches the level in English or Chinese. Any other value, including null,
                     // gets the blue style. White uses dark text so it stays readable.
-                    when (type) {
+                    when (level) {
                         "Yellow", "黄色" -> {
                             Pair(getDrawable(R.drawable.shape_yellow_alarm), getColor(com.kwad.sdk.R.color.white))
 
@@ -354,14 +354,14 @@ class WeatherItemFragment : BaseFragment() {
                 // The list holds the same bean objects as the input, so the suffix also changes
                 // the caller's beans. A second call on the same list gives icons like "100dd".
                 val icon = hourlyWeatherList2[j]?.icon
-                val index = hourlyWeatherList2[j]?.fxTime
+                val fxTime = hourlyWeatherList2[j]?.fxTime
                 // For an fxTime ending in "THH:mm+hh:mm", such as "2021-02-16T15:00+08:00" (length
                 // 22), this takes characters 11..12, the hour "15". A null fxTime makes the !!
                 // below throw.
-                val hourIndex = index?.substring(index.length - 11, index.length - 9)
+                val hour = fxTime?.substring(fxTime.length - 11, fxTime.length - 9)
 
                 // 6 点到 19 点用白天图标，其余用夜间图标
-                if (hourIndex?.toInt()!! in 6..19) {
+                if (hour?.toInt()!! in 6..19) {
                     hourlyWeatherList2[j]?.icon = "${icon}d"
                 } else {
                     hourlyWeatherList2[j]?.icon = "${icon}n"
