@@ -80,7 +80,7 @@ class WeatherServer {
         return o;
     }
 
-    // Day i repeats stored record i % n, a degree or two warmer in each later round; the moon follows the lunar day.
+    // Day i repeats stored record i % n, (i / n) % 3 degrees warmer; the moon follows the lunar day.
     private JsonArray daily(JsonObject c, int days) {
         JsonArray out = new JsonArray();
         JsonArray recs = c.getAsJsonArray("days"), sun = c.getAsJsonArray("sun");

@@ -10,19 +10,15 @@ class UserPermissionAdListener(
     private val context: Context?
 ) : GMFeedSimpleAdOneUtils.GirdMenuStateListener {
     /**
-     * The ad shows only if the dialog's feed container exists. Context must be an HDMainActivity
-     * for the cast.
+     * The ad shows in the dialog's feed container. Context must be an HDMainActivity for the
+     * cast.
      */
     override fun onSuccess() {
         dialog.apply {
-            if (feed_container_exit_dialog != null) {
-                feed_container_exit_dialog?.let {
-                    GMFeedSimpleAdOneUtils.showAd(
-                        it,
-                        context as HDMainActivity
-                    )
-                }
-            }
+            GMFeedSimpleAdOneUtils.showAd(
+                feed_container_exit_dialog,
+                context as HDMainActivity
+            )
         }
     }
 
