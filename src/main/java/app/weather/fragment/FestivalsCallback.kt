@@ -10,14 +10,13 @@ class FestivalsCallback(private val fragment: HDCalendarFragment) : CalendarRepo
         // Results of any other type are ignored.
         if (result !is HDFestivalsBean) return
 
-        val festivalBean = result
         val max = 5
         // Index of the last festival to take: at most the first five
-        var festivalNum = Math.min(max, festivalBean.festivalVOList.size) - 1
+        var lastIndex = Math.min(max, result.festivalVOList.size) - 1
 
-        for (i in 0..festivalNum) {
-            if (festivalBean.festivalVOList.size > 0) {
-                fragment.festivalList.value.add(festivalBean.festivalVOList[i])
+        for (i in 0..lastIndex) {
+            if (result.festivalVOList.size > 0) {
+                fragment.festivalList.value.add(result.festivalVOList[i])
             }
         }
 

@@ -36,10 +36,10 @@ class WeatherNowCallback(private val fragment: VoiceFragment, private val cityId
             val now = weatherBean.getNow()
             // Keeps the clock part of obsTime. Example: "2020-06-30T21:40+08:00" splits at "T" and
             // then "+", giving "21:40".
-            val t1 = now.getObsTime().split("T")
-            val t2 = t1[1].split("+")
+            val dateAndTime = now.getObsTime().split("T")
+            val timeAndZone = dateAndTime[1].split("+")
             (fragment.findCachedViewById(R.id.tv_update_time) as TextView)
-                .text = t2[0]
+                .text = timeAndZone[0]
             fragment.humidity = now.getHumidity()
             (fragment.findCachedViewById(R.id.tv_humidity) as TextView)
                 .text = now.getHumidity()
