@@ -217,24 +217,24 @@ class WeatherItemFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun startFeedAdUnLimitOne(context: WeatherItemFragment) = context.initFeedAdUnLimitOne()
+        fun startFeedAdUnLimitOne(fragment: WeatherItemFragment) = fragment.initFeedAdUnLimitOne()
 
         @JvmStatic
         fun onWarningClick(view: View?) {
         }
 
         @JvmStatic
-        fun showWarnings(context: WeatherItemFragment, warnings: List<WarningBean.WarningBeanBase>) {
-            context.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).visibility = View.VISIBLE
-            context.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).setInAnimation(context.requireContext(), R.anim.bottom_in)
-            context.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).setOutAnimation(context.requireContext(), R.anim.top_out)
+        fun showWarnings(fragment: WeatherItemFragment, warnings: List<WarningBean.WarningBeanBase>) {
+            fragment.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).visibility = View.VISIBLE
+            fragment.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).setInAnimation(fragment.requireContext(), R.anim.bottom_in)
+            fragment.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).setOutAnimation(fragment.requireContext(), R.anim.top_out)
             // The interval is 4000 ms. Each call appends views without removing earlier ones, and
             // flipping starts only when there is more than one warning.
-            context.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).flipInterval = 4000
+            fragment.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).flipInterval = 4000
             for (warning in warnings) {
                 val level = warning.level
                 val safeText = warning.typeName + level + "预警"
-                val pair = context.requireContext().resources.run {
+                val pair = fragment.requireContext().resources.run {
                     // Matches the level in English or Chinese. Any other value, including null,
                     // gets the blue style. White uses dark text so it stays readable.
                     when (level) {
@@ -263,48 +263,48 @@ class WeatherItemFragment : BaseFragment() {
                         }
                     }
                 }
-                val view = context.layoutInflater.inflate(R.layout.item_warning, null) as TextView
+                val view = fragment.layoutInflater.inflate(R.layout.item_warning, null) as TextView
                 view.background = pair.first
                 view.text = safeText
                 view.setOnClickListener(this::onWarningClick)
                 view.setTextColor(pair.second)
-                context.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).addView(view)
+                fragment.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).addView(view)
             }
             if (warnings.size > 1) {
-                context.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).startFlipping()
+                fragment.requireView().findViewById<ViewFlipper>(R.id.alarmFlipper).startFlipping()
             }
         }
 
         @JvmStatic
-        fun showWeatherNow(context: WeatherItemFragment, now: WeatherNowBean.NowBaseBean) {
+        fun showWeatherNow(fragment: WeatherItemFragment, now: WeatherNowBean.NowBaseBean) {
             // Kept so onResume can show the temperature again.
-            context.weatherIcon = now.icon
-            context.temperature = now.temp
+            fragment.weatherIcon = now.icon
+            fragment.temperature = now.temp
             // Only the event waits until resumed; the view updates below run at once.
-            context.lifecycleScope.launchWhenResumed {
+            fragment.lifecycleScope.launchWhenResumed {
                 RxBus.subject.onNext(BaseEvent(now.icon))
             }
-            context.requireView().findViewById<TextView>(R.id.tv_today_cond).text = now.text
-            context.requireView().findViewById<TextView>(R.id.tvUnit).visibility = View.VISIBLE
-            context.showTemperature()
-            context.requireView().findViewById<TextView>(R.id.tv_humidity).text = "${now.humidity}%"
-            context.requireView().findViewById<TextView>(R.id.tv_wind_scale).text = now.windDir + now.windScale + "级"
-            context.requireView().findViewById<TextView>(R.id.tv_pressure).text = "${now.pressure}hpa"
+            fragment.requireView().findViewById<TextView>(R.id.tv_today_cond).text = now.text
+            fragment.requireView().findViewById<TextView>(R.id.tvUnit).visibility = View.VISIBLE
+            fragment.showTemperature()
+            fragment.requireView().findViewById<TextView>(R.id.tv_humidity).text = "${now.humidity}%"
+            fragment.requireView().findViewById<TextView>(R.id.tv_wind_scale).text = now.windDir + now.windScale + "级"
+            fragment.requireView().findViewById<TextView>(R.id.tv_pressure).text = "${now.pressure}hpa"
         }
 
         @JvmStatic
-        fun updateAirNow(context: WeatherItemFragment, airNow: AirNowBean.NowBean) {
+        fun updateAirNow(fragment: WeatherItemFragment, airNow: AirNowBean.NowBean) {
             // Below API 23 the text line is hidden, but the dial below is still updated.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                context.requireView().findViewById<TextView>(R.id.tvAirCondition).text = context.getString(R.string.air_condition, airNow.aqi, airNow.category)
-                context.requireView().findViewById<TextView>(R.id.tvAirCondition).apply {
-                    TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(getAirLeafColor(context.requireContext(), airNow.aqi)))
+                fragment.requireView().findViewById<TextView>(R.id.tvAirCondition).text = fragment.getString(R.string.air_condition, airNow.aqi, airNow.category)
+                fragment.requireView().findViewById<TextView>(R.id.tvAirCondition).apply {
+                    TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(getAirLeafColor(fragment.requireContext(), airNow.aqi)))
                 }
-                context.requireView().findViewById<TextView>(R.id.tvAirCondition).visibility = View.VISIBLE
+                fragment.requireView().findViewById<TextView>(R.id.tvAirCondition).visibility = View.VISIBLE
             } else {
-                context.requireView().findViewById<TextView>(R.id.tvAirCondition).visibility = View.GONE
+                fragment.requireView().findViewById<TextView>(R.id.tvAirCondition).visibility = View.GONE
             }
-            context.requireView().findViewById<AirConditionView>(R.id.airConditionView).run {
+            fragment.requireView().findViewById<AirConditionView>(R.id.airConditionView).run {
                 aqi = airNow.aqi.toInt()
                 // Maps AQI 0..500 onto 0..300. For example, aqi 100 gives 60f.
                 progress = 300f * aqi / 500f
@@ -315,12 +315,12 @@ class WeatherItemFragment : BaseFragment() {
                 progressPaint.color = getAirLeafColor(this.context, "$aqi")
                 invalidate()
             }
-            context.requireView().findViewById<TextView>(R.id.tv_today_pm25).text = airNow.pm2p5
-            context.requireView().findViewById<TextView>(R.id.tv_today_so2).text = airNow.so2
-            context.requireView().findViewById<TextView>(R.id.tv_today_co).text = airNow.co
-            context.requireView().findViewById<TextView>(R.id.tv_today_pm10).text = airNow.pm10
-            context.requireView().findViewById<TextView>(R.id.tv_today_no2).text = airNow.no2
-            context.requireView().findViewById<TextView>(R.id.tv_today_o3).text = airNow.o3
+            fragment.requireView().findViewById<TextView>(R.id.tv_today_pm25).text = airNow.pm2p5
+            fragment.requireView().findViewById<TextView>(R.id.tv_today_so2).text = airNow.so2
+            fragment.requireView().findViewById<TextView>(R.id.tv_today_co).text = airNow.co
+            fragment.requireView().findViewById<TextView>(R.id.tv_today_pm10).text = airNow.pm10
+            fragment.requireView().findViewById<TextView>(R.id.tv_today_no2).text = airNow.no2
+            fragment.requireView().findViewById<TextView>(R.id.tv_today_o3).text = airNow.o3
 
         }
 
@@ -344,7 +344,7 @@ class WeatherItemFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun updateHourlyForecast(hourlyWeatherList: List<WeatherHourlyBean.HourlyBean?>, context: WeatherItemFragment) {
+        fun updateHourlyForecast(hourlyWeatherList: List<WeatherHourlyBean.HourlyBean?>, fragment: WeatherItemFragment) {
             val hourlyWeatherList2 = ArrayList<WeatherHourlyBean.HourlyBean?>()
             // Keeps at most 24 entries (indexes 0..23). An empty input gives last = -1, so nothing
             // is copied and hourlyWeatherList2[0] below throws.
@@ -375,15 +375,15 @@ class WeatherItemFragment : BaseFragment() {
                 lowest = min(temp, lowest)
                 highest = max(temp, highest)
             }
-            context.requireView().findViewById<HourlyForecastView>(R.id.hourly).highestTemp = highest
-            context.requireView().findViewById<HourlyForecastView>(R.id.hourly).lowestTemp = lowest
+            fragment.requireView().findViewById<HourlyForecastView>(R.id.hourly).highestTemp = highest
+            fragment.requireView().findViewById<HourlyForecastView>(R.id.hourly).lowestTemp = lowest
             // Keeps highestTemp - lowestTemp at least 1 for the view. The range text below still
             // shows the unadjusted lowest.
             if (highest == lowest) {
-                context.requireView().findViewById<HourlyForecastView>(R.id.hourly).lowestTemp = lowest - 1
+                fragment.requireView().findViewById<HourlyForecastView>(R.id.hourly).lowestTemp = lowest - 1
             }
 
-            context.requireView().findViewById<HourlyForecastView>(R.id.hourly).run {
+            fragment.requireView().findViewById<HourlyForecastView>(R.id.hourly).run {
                 this.hourlyList = hourlyWeatherList2
 
 
@@ -406,48 +406,48 @@ class WeatherItemFragment : BaseFragment() {
 
 
             }
-            context.requireView().findViewById<TextView>(R.id.tvLineTmpRange).text = "$lowest ~ $highest°C"
+            fragment.requireView().findViewById<TextView>(R.id.tvLineTmpRange).text = "$lowest ~ $highest°C"
 
 
         }
 
         @JvmStatic
-        fun updateDailyForecast(dailyForecast: List<WeatherDailyBean.DailyBean>, context: WeatherItemFragment) {
+        fun updateDailyForecast(dailyForecast: List<WeatherDailyBean.DailyBean>, fragment: WeatherItemFragment) {
             with(SimpleDateFormat("HH:mm")) {
                 val hourAndMinute = format(System.currentTimeMillis())
                 // An empty dailyForecast throws here. Moon times fall back to "0:0" when empty,
                 // while sunrise and sunset are passed as they are.
-                context.dailyBean = dailyForecast[0]
-                context.requireView().findViewById<SunView>(R.id.sun_view).setTimes(context.dailyBean?.sunrise, context.dailyBean?.sunset, hourAndMinute)
-                context.requireView().findViewById<SunView>(R.id.moon_view)?.setTimes(
-                        if (TextUtils.isEmpty(context.dailyBean?.moonRise)) "0:0" else context.dailyBean?.moonRise,
-                        if (TextUtils.isEmpty(context.dailyBean?.moonSet)) "0:0" else context.dailyBean?.moonSet,
+                fragment.dailyBean = dailyForecast[0]
+                fragment.requireView().findViewById<SunView>(R.id.sun_view).setTimes(fragment.dailyBean?.sunrise, fragment.dailyBean?.sunset, hourAndMinute)
+                fragment.requireView().findViewById<SunView>(R.id.moon_view)?.setTimes(
+                        if (TextUtils.isEmpty(fragment.dailyBean?.moonRise)) "0:0" else fragment.dailyBean?.moonRise,
+                        if (TextUtils.isEmpty(fragment.dailyBean?.moonSet)) "0:0" else fragment.dailyBean?.moonSet,
                         hourAndMinute
                 )
-                context.requireView().findViewById<TextView>(R.id.tv_moon_phrase).text = context.dailyBean?.moonPhase
+                fragment.requireView().findViewById<TextView>(R.id.tv_moon_phrase).text = fragment.dailyBean?.moonPhase
 
 
             }
 
             // This is the same ArrayList both adapters were built with, so refilling it updates
             // both.
-            context.dailyForecastList.apply {
+            fragment.dailyForecastList.apply {
                 clear()
                 addAll(dailyForecast)
 
             }
 
             // The 15-day adapter is notified only after its min and max are set below.
-            context.forecast3dAdapter?.notifyDataSetChanged()
+            fragment.forecast3dAdapter?.notifyDataSetChanged()
             // Min and max start from the first day and scan every day. Any null or non-numeric
             // temperature throws.
             var minTemp = dailyForecast[0].tempMin!!.toInt()
             var maxTemp = dailyForecast[0].tempMax!!.toInt()
-            context.dailyForecastList.forEach {
+            fragment.dailyForecastList.forEach {
                 minTemp = min(it.tempMin.toInt(), minTemp)
                 maxTemp = max(it.tempMax.toInt(), maxTemp)
             }
-            context.forecast15dAdapter?.apply {
+            fragment.forecast15dAdapter?.apply {
                 this.minTemp = minTemp
                 this.maxTemp = maxTemp
                 notifyDataSetChanged()
@@ -456,33 +456,33 @@ class WeatherItemFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun initFeedAdTwo(context: WeatherItemFragment) {
+        fun initFeedAdTwo(fragment: WeatherItemFragment) {
             if (AppConfig.isAdReady) {
-                Log.i(context.TAG, "GMFeedSimpleAdUnLimitOneUtils 加载333")
-                context.activity?.let { activity ->
-                    GMFeedSimpleAdTwoUtils.init(activity, FeedAdListener(context, activity))
+                Log.i(fragment.TAG, "GMFeedSimpleAdUnLimitOneUtils 加载333")
+                fragment.activity?.let { activity ->
+                    GMFeedSimpleAdTwoUtils.init(activity, FeedAdListener(fragment, activity))
                     GMFeedSimpleAdTwoUtils.initPreloading()
                 }
             }
         }
 
         @JvmStatic
-        fun initFeedAdOne(context: WeatherItemFragment) {
+        fun initFeedAdOne(fragment: WeatherItemFragment) {
             if (AppConfig.isAdReady) {
-                Log.i(context.TAG, "GMFeedSimpleAdUnLimitOneUtils 加载2222")
-                context.activity?.let { activity ->
-                    GMFeedSimpleAdOneUtils.init(activity, AdOneStateListener(context, activity))
+                Log.i(fragment.TAG, "GMFeedSimpleAdUnLimitOneUtils 加载2222")
+                fragment.activity?.let { activity ->
+                    GMFeedSimpleAdOneUtils.init(activity, AdOneStateListener(fragment, activity))
                     GMFeedSimpleAdOneUtils.initPreloading()
                 }
             }
         }
 
         @JvmStatic
-        fun initFeedAdThree(context: WeatherItemFragment) {
+        fun initFeedAdThree(fragment: WeatherItemFragment) {
             if (AppConfig.isAdReady) {
-                Log.i(context.TAG, "GMFeedSimpleAdUnLimitOneUtils 加载444")
-                context.activity?.let { activity ->
-                    GMFeedSimpleAdThreeUtils.init(activity, AdThreeStateListener(context, activity))
+                Log.i(fragment.TAG, "GMFeedSimpleAdUnLimitOneUtils 加载444")
+                fragment.activity?.let { activity ->
+                    GMFeedSimpleAdThreeUtils.init(activity, AdThreeStateListener(fragment, activity))
                     GMFeedSimpleAdThreeUtils.initPreloading()
                 }
             }
