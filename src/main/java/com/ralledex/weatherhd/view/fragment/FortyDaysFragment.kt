@@ -101,10 +101,6 @@ class FortyDaysFragment : BaseFragment() {
         fxDailys: List<WeatherDailyBean.DailyBean>,
         fortyDaysFragment: FortyDaysFragment
     ) {
-        val df = SimpleDateFormat("HH:mm") // 格式化数据
-        val currentTime = System.currentTimeMillis() // 当前系统时间时间戳
-        val todayDate = df.format(Date(currentTime))
-
         // 第一个数据为今天
         val today = fxDailys[0]
         // 加入到最终数据列表中

@@ -28,8 +28,6 @@ import com.ralledex.weather.hd.R
 import com.ralledex.weatherhd.base.BaseFragment
 import io.reactivex.disposables.Disposable
 
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 import kotlinx.coroutines.GlobalScope
@@ -140,8 +138,6 @@ class VoiceFragment : BaseFragment() {
 
     companion object {
         fun showDailyForecast(dailyForecast: List<WeatherDailyBean.DailyBean>,fragment:VoiceFragment) {
-            val format = SimpleDateFormat("HH:mm")
-            val dateStr = format.format(Date(System.currentTimeMillis()))
             // Index 0 is taken as today; an empty list throws here.
             val dailyBean: WeatherDailyBean.DailyBean = dailyForecast[0]
             val todayMin = dailyBean.tempMin.toInt()
@@ -209,8 +205,6 @@ class VoiceFragment : BaseFragment() {
                 // The event's index is used unchecked and must be within the current city list.
                 if (cityList.size != 0) {
                     selectedIndex = index
-                    val name = cityList[index].cityName
-                    val location = cityList[selectedIndex].location
                     mCityId = cityList[selectedIndex].cityId
                     QWeather.getWeatherNow(activity, mCityId, WeatherNowCallback(this, mCityId))
                     GlobalScope.launch { loadWeatherForecast(mCityId) }
